@@ -277,7 +277,7 @@ public class VWBuildInfo {
 				printStream.println("}");
 				
 				if (bNeedToClose) {
-					try{if (printStream != null) printStream.close();}catch (Exception e) {}; printStream = null;
+					try{if (printStream != null) printStream.close();}catch (Exception e) {}; printStream = System.out;
 					bNeedToClose = false;
 				}
 			}

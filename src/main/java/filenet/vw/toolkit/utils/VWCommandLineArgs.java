@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  */
 public class VWCommandLineArgs
 {
-    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final Pattern TOKEN = Pattern.compile("(?:[^\\s\"]|\"[^\"]*\")+");
 
     protected final Map<String, String> m_args = new LinkedHashMap<String, String>();
 
@@ -86,7 +86,7 @@ public class VWCommandLineArgs
             {
                 Matcher m = TOKEN.matcher(line);
                 while (m.find())
-                    tokens.add(m.group(1) != null ? m.group(1) : m.group(2));
+                    tokens.add(m.group().replace("\"", ""));
             }
         }
         catch (IOException e)
