@@ -1,0 +1,116 @@
+package filenet.pe.ejb.client;
+
+import com.filenet.api.core.Factory;
+import com.filenet.api.exception.EngineRuntimeException;
+import com.filenet.api.util.UserContext;
+
+import filenet.vw.api.VWException;
+import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWSecurityDomain;
+import filenet.vw.server.VWSecurityQueryResults;
+
+import java.security.PrivilegedExceptionAction;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.security.auth.Subject;
+
+/**
+ * The Content Engine commands of IPECommands (same names and parameters), run through the CEAPI* actions under the
+ * subject of the user signed in to the Content Engine.
+ */
+public class CECommands
+{
+    private final String m_ceURI;
+    private final Subject m_subject;
+    private final String m_userName;
+    /** Open user searches, by their query and the last record they returned. */
+    private final Map<String, CEAPIFetchUserList> m_userLists = new HashMap<>();
+
+    public CECommands(String ceURI, String user, String pw)
+    {
+        m_ceURI = ceURI;
+        try
+        {
+            m_subject = UserContext.createSubject(Factory.Connection.getConnection(ceURI), user, pw);
+        }
+        catch (EngineRuntimeException e)
+        {
+            throw failed(e);
+        }
+        m_userName = (String) run(() -> Factory.User.fetchCurrent(Factory.Connection.getConnection(ceURI), null)
+                .get_ShortName());
+    }
+
+    private Object run(PrivilegedExceptionAction<?> action)
+    {
+        try
+        {
+            return UserContext.doAs(m_subject, action);
+        }
+        catch (EngineRuntimeException e)
+        {
+            throw failed(e);
+        }
+    }
+
+    private static VWException failed(EngineRuntimeException e)
+    {
+        VWException vwe = new VWException("vw.pe.ejb.client.CECommandsFailed", "Content Engine: {0}", e.getMessage());
+        vwe.setCause(e);
+        return vwe;
+    }
+
+    /**
+     * One page of at most maxCount users (flags 1), groups (2) or both (3) of the realm domain (null: all). The pattern
+     * matches short names, display names with options bit 0x10000; securityType 0 all, 1 prefix, 2 suffix,
+     * 3 contains, 4 exact; sortOrder 0 none, 1 ascending, 2 descending. An empty lastName starts the search, the
+     * lastRecord of the page before resumes it.
+     */
+    public synchronized VWSecurityQueryResults fetchUserList(int maxCount, int flags, String pattern, String domain,
+            String lastName, int securityType, int sortOrder, long options)
+    {
+        m_userLists.values().removeIf(CEAPIFetchUserList::expired);
+        String query = flags + "|" + pattern + "|" + domain + "|" + securityType + "|" + sortOrder + "|" + options + "|";
+        CEAPIFetchUserList list;
+        if (lastName == null || lastName.isEmpty())
+            list = new CEAPIFetchUserList(m_ceURI, maxCount, flags, pattern, domain, securityType, sortOrder, options);
+        else if ((list = m_userLists.remove(query + lastName)) == null)
+            throw new VWException("vw.pe.ejb.client.CECommandsNoSearch", "No open user search resumes after {0}.",
+                    lastName);
+        VWSecurityQueryResults results = (VWSecurityQueryResults) run(list);
+        if (!results.queryIsOver)
+            m_userLists.put(query + results.lastRecord, list);
+        return results;
+    }
+
+    public Boolean[] fetchIsGroup(String[] names)
+    {
+        return (Boolean[]) run(new CEAPIFetchIsGroup(m_ceURI, names));
+    }
+
+    /** Whether the user (null: the signed-in user) is a member of the group, directly or through nested groups. */
+    public Boolean isMemberOfGroup(String userName, String groupName, long options)
+    {
+        return (Boolean) run(new CEAPIIsMemberOfGroup(m_ceURI, groupName, null, userName == null ? m_userName
+                : userName, options));
+    }
+
+    /** The participants of the names; with RPC_WITH_DOMAIN in options, roleName names the realm to look in. */
+    public VWParticipant[] fetchParticipants(String roleName, String[] names, long options)
+    {
+        String domain = (options & 65536L) != 0 ? roleName : null; // IPECommands.RPC_WITH_DOMAIN
+        return (VWParticipant[]) run(new CEAPIFetchParticipants(m_ceURI, domain, names, options));
+    }
+
+    public VWSecurityDomain[] fetchSecurityDomains()
+    {
+        return (VWSecurityDomain[]) run(new CEAPIFetchSecurityDomains(m_ceURI));
+    }
+
+    /** The short names of the groups the user (null: the signed-in user) belongs to, directly or nested. */
+    public String[] fetchMemberOf(String userName)
+    {
+        return (String[]) run(new CEAPIFetchMemberOf(m_ceURI, userName == null ? m_userName : userName));
+    }
+}

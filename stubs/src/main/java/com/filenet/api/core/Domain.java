@@ -1,0 +1,29 @@
+// Stand-in for the Content Engine API (com.filenet.api): the domain of the in-memory Content Engine, with the
+// connection points of its global configuration.
+package com.filenet.api.core;
+
+import com.filenet.api.admin.PEConnectionPoint;
+import com.filenet.api.collection.PEConnectionPointSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class Domain
+{
+    private final List<PEConnectionPoint> m_connectionPoints = new ArrayList<>();
+
+    Domain(Element root)
+    {
+        NodeList cps = root.getElementsByTagName("connectionPoint");
+        for (int i = 0; i < cps.getLength(); i++)
+            m_connectionPoints.add(new PEConnectionPoint((Element) cps.item(i)));
+    }
+
+    public PEConnectionPointSet get_PEConnectionPoints()
+    {
+        return m_connectionPoints::iterator;
+    }
+}
