@@ -90,7 +90,7 @@ public class UserUtils
 			line = line.trim();
 			if(line.length() == 0) return;
 		
-			String[] items = line.split(",");
+			String[] items = line.split("\\s*,\\s*");
 			int nItems = items.length; 			
 
 			if(nItems <= 1) 

@@ -161,6 +161,7 @@ public final class PopulateUserInfo {
         finally {
             if (logger != null) {
                 logger.logAndDisplay("~~ PopulateUserInfo execution complete at..." + Calendar.getInstance().getTime() + "\n");
+                if (logger.m_fOut != null) logger.m_fOut.flush();
             }
         }
     }

@@ -595,7 +595,7 @@ public final class VWScenarioCollectionDefinition
 		theBuffer.append( "<?xml version='1.0' encoding='UTF-8'?>" + NEWLINE);
 		theBuffer.append("<!DOCTYPE Scenario SYSTEM \"scenario2.dtd\">" + NEWLINE);
 		
-		VWScenarioDefinition scenarioDefs[] = getScenarios();
+		VWScenarioDefinition scenarioDefs[] = getNumberOfScenarios() == 0 ? new VWScenarioDefinition[0] : getScenarios();
 		if ( scenarioDefs != null )
 		{
 			theBuffer.append("<ScenarioDefinitions xmlns:fn=\"");

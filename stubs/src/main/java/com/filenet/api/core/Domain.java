@@ -4,6 +4,7 @@ package com.filenet.api.core;
 
 import com.filenet.api.admin.PEConnectionPoint;
 import com.filenet.api.collection.PEConnectionPointSet;
+import com.filenet.api.exception.EngineRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +15,27 @@ import org.w3c.dom.NodeList;
 public class Domain
 {
     private final List<PEConnectionPoint> m_connectionPoints = new ArrayList<>();
+    private final List<ObjectStore> m_objectStores = new ArrayList<>();
 
     Domain(Element root)
     {
         NodeList cps = root.getElementsByTagName("connectionPoint");
         for (int i = 0; i < cps.getLength(); i++)
             m_connectionPoints.add(new PEConnectionPoint((Element) cps.item(i)));
+        NodeList stores = root.getElementsByTagName("objectStore");
+        for (int i = 0; i < stores.getLength(); i++)
+        {
+            Element os = (Element) stores.item(i);
+            m_objectStores.add(new ObjectStore(os.getAttribute("id"), os.getAttribute("symbolicName")));
+        }
+    }
+
+    ObjectStore getObjectStore(String name)
+    {
+        for (ObjectStore os : m_objectStores)
+            if (os.isNamed(name))
+                return os;
+        throw new EngineRuntimeException("No object store " + name);
     }
 
     public PEConnectionPointSet get_PEConnectionPoints()

@@ -27,6 +27,14 @@ public class Factory
         }
     }
 
+    public static class ObjectStore
+    {
+        public static com.filenet.api.core.ObjectStore getInstance(com.filenet.api.core.Domain domain, String name)
+        {
+            return domain.getObjectStore(name);
+        }
+    }
+
     public static class EntireNetwork
     {
         public static com.filenet.api.core.EntireNetwork fetchInstance(com.filenet.api.core.Connection connection,

@@ -1,0 +1,202 @@
+package filenet.vw.api;
+
+import filenet.vw.server.IPECommands;
+import filenet.vw.server.PECommandsFactory;
+import filenet.vw.server.VWEnvironmentData;
+import filenet.vw.server.VWEnvironmentDataQueryResults;
+import filenet.vw.server.VWSecurityQueryResults;
+
+import java.util.Locale;
+
+/**
+ * A logged-on session with a Process Engine region. It does all its work through the server's IPECommands, which
+ * PECommandsFactory hands out in process.
+ */
+public class VWSession
+{
+    private String m_bootstrapCEURI;
+    private String m_userName;
+    private IPECommands m_cmds;
+
+    public VWSession()
+    {
+    }
+
+    /**
+     * Logs on to a router. A routerURL that is not an http(s) URL is taken as the connection point's name (the
+     * session then works in process).
+     */
+    public VWSession(String user, String pw, String routerURL)
+    {
+        if (routerURL != null && routerURL.matches("(?i)https?:.*"))
+            throw new VWException("vw.api.VWSessionRouterNotSupported", "Logging on through the router {0} is not supported.", routerURL);
+        logon(user, pw, routerURL);
+    }
+
+    public void setBootstrapCEURI(String ceURI)
+    {
+        m_bootstrapCEURI = ceURI;
+    }
+
+    public void logon(String user, String pw, String connectionPoint)
+    {
+        m_cmds = PECommandsFactory.getPECommands(m_bootstrapCEURI, user, pw, connectionPoint);
+        m_userName = m_cmds.getUserName();
+    }
+
+    public void logoff()
+    {
+        if (m_cmds != null)
+            m_cmds.logoff();
+        m_cmds = null;
+    }
+
+    public boolean isLoggedOn()
+    {
+        return m_cmds != null;
+    }
+
+    IPECommands getCmds()
+    {
+        if (m_cmds == null)
+            throw new VWException("vw.api.VWSessionNotLoggedOn", "The session is not logged on.");
+        return m_cmds;
+    }
+
+    public String getConnectionPointName()
+    {
+        return getCmds().getConnectionPointName();
+    }
+
+    public int getIsolatedRegion()
+    {
+        return getCmds().getIsolatedRegion();
+    }
+
+    public int getSecurityDatabaseType()
+    {
+        return getCmds().getSecurityType();
+    }
+
+    public void setClientLocale(Locale locale)
+    {
+        getCmds().setClientLocale(locale);
+    }
+
+    /** The localized form of an authored name. */
+    public String translate(String s)
+    {
+        return getCmds().translate(s);
+    }
+
+    public String translateToAuthored(String s)
+    {
+        return getCmds().translateToAuthored(s);
+    }
+
+    /** The user's record; a new unsaved one for a user who has none; null for a name that is not a user. */
+    public VWUserInfo fetchUserInfo(String userName)
+    {
+        VWEnvironmentData[] data = getCmds().fetchUserInfo(new String[] { userName });
+        return data == null || data[0] == null ? null : new VWUserInfo(this, data[0]);
+    }
+
+    public VWUserInfo fetchCurrentUserInfo()
+    {
+        return fetchUserInfo(m_userName);
+    }
+
+    /** The user's security id; resolving a user creates the user's record when it is missing. */
+    public long convertUserNameToId(String userName)
+    {
+        return getCmds().convertSecurityNamestoIds(new String[] { userName }, false)[0].longValue();
+    }
+
+    /**
+     * The first user records in name order, at most bufferSize of them (0: the server's default, 200).
+     */
+    public VWUserInfo[] fetchUserRecords(int bufferSize, boolean ascending)
+    {
+        VWEnvironmentDataQueryResults results = getCmds().fetchUserEnvironmentRecords(bufferSize, null, ascending);
+        VWUserInfo[] users = new VWUserInfo[results.records.length];
+        for (int i = 0; i < users.length; i++)
+            users[i] = new VWUserInfo(this, results.records[i]);
+        return users;
+    }
+
+    /** Whether the session's user is a member of the group, directly or through nested groups. */
+    public boolean isMemberOfGroup(String groupName)
+    {
+        return isMemberOfGroup(m_userName, groupName);
+    }
+
+    public boolean isMemberOfGroup(String userName, String groupName)
+    {
+        return getCmds().isMemberOfGroup(userName, groupName, 0L).booleanValue();
+    }
+
+    /**
+     * One page, of at most pageSize, of the users (type 1), groups (2) or both (3) of the directory whose short name
+     * matches the pattern (a prefix; empty: all). lastRecord is null for the first page, else the lastRecord of the
+     * page before.
+     */
+    public VWSecurityQueryResults fetchUserList(int pageSize, int type, String pattern, String domain,
+            String lastRecord)
+    {
+        return getCmds().fetchUserList(pageSize, type, pattern, domain, lastRecord, pattern == null
+                || pattern.isEmpty() ? 0 : 1, 1, 0L);
+    }
+
+    public VWSystemConfiguration fetchSystemConfiguration()
+    {
+        return new VWSystemConfiguration(getCmds().getSystemConfigInfo(0));
+    }
+
+    /** The names of the queues of the kinds in flags (VWQueue.QUEUE_ constants); process queues always. */
+    public String[] fetchQueueNames(int flags)
+    {
+        return getCmds().getQueueNames((flags & VWQueue.QUEUE_SYSTEM) != 0, (flags & VWQueue.QUEUE_USER_CENTRIC) != 0);
+    }
+
+    public String[] fetchEventLogNames()
+    {
+        return getCmds().getLogNames();
+    }
+
+    /** The work classes of the roster (null: of all rosters). */
+    public String[] fetchWorkClassNames(boolean includeSystem, String rosterName)
+    {
+        return getCmds().getWorkClassNames(includeSystem, rosterName);
+    }
+
+    public VWQueue getQueue(String name)
+    {
+        return new VWQueue(this, getCmds().getQueueDefinition(name));
+    }
+
+    public VWRoster getRoster(String name)
+    {
+        return new VWRoster(this, getCmds().getRosterDefinition(name));
+    }
+
+    public VWLog fetchEventLog(String name)
+    {
+        return new VWLog(this, getCmds().getLogDefinition(name));
+    }
+
+    /**
+     * The region's service level agreements (regionNumber -1: the session's region); the lists are fetched anew
+     * on each call, forUpdate or not.
+     */
+    public VWSLAList fetchRegionSLAList(String[] regionNames, int regionNumber, boolean forUpdate)
+    {
+        return new VWSLAList(getCmds().fetchRegionDefinitions(regionNames, regionNumber, filenet.vw.server.RegionMetaData.REGION_SLA,
+            filenet.vw.server.RegionMetaData.DEFAULT_BUFFER).getSLADefinitions(), this);
+    }
+
+    public VWWorkScheduleList fetchRegionWorkScheduleList(String[] regionNames, int regionNumber, boolean forUpdate)
+    {
+        return new VWWorkScheduleList(getCmds().fetchRegionDefinitions(regionNames, regionNumber, filenet.vw.server.RegionMetaData.REGION_WORKSCHEDULE,
+            filenet.vw.server.RegionMetaData.DEFAULT_BUFFER).getWorkScheduleDefinitions(), this);
+    }
+}

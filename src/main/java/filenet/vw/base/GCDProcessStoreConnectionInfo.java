@@ -1,0 +1,7 @@
+package filenet.vw.base;
+
+import java.io.Serializable;
+
+public class GCDProcessStoreConnectionInfo implements Serializable
+{
+}

@@ -1,0 +1,6 @@
+package filenet.vw.toolkit.utils.event;
+
+public interface IVWPropertyChangeListener
+{
+    void propertyChange(VWPropertyChangeEvent event);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Content Engine API (com.filenet.api): an object saved on its own, with its pending actions.
+package com.filenet.api.core;
+
+import com.filenet.api.action.PendingAction;
+import com.filenet.api.property.Properties;
+
+public interface IndependentlyPersistableObject
+{
+    void setUpdateSequenceNumber(Integer number);
+
+    Integer getUpdateSequenceNumber();
+
+    void addPendingAction(PendingAction action);
+
+    PendingAction[] getPendingActions();
+
+    Properties getProperties();
+
+    ObjectReference getObjectReference();
+}

@@ -1,0 +1,261 @@
+// Stand-in for the Process Engine (the workflow server): a region's queues, rosters, event logs, work classes, work items, events and user records, read once from the data file.
+package peengine;
+
+import filenet.vw.api.VWException;
+import filenet.vw.api.VWExposedFieldDefinition;
+import filenet.vw.api.VWLogDefinition;
+import filenet.vw.api.VWQueueDefinition;
+import filenet.vw.api.VWRosterDefinition;
+import filenet.vw.server.VWEnvironmentData;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * The data file is named by the system property filenet.pe.data, else it is the class-path resource pe-data.xml.
+ */
+class PERegion
+{
+    static final int ROSTER = 1, QUEUE = 2, LOG = 3;
+
+    private static final String[] TYPE_NAMES = { "int", "string", "boolean", "float", "time" };
+    private static final int[] TYPES = { 1, 2, 4, 8, 16 };
+    /** The system fields of the items of queues, rosters and event logs, with their types. */
+    private static final String[] SYSTEM_FIELDS = {
+        "F_WobNum:string,F_Class:string,F_Subject:string",
+        "F_WobNum:string,F_Fifo:int,F_Class:string,F_Subject:string,F_StepName:string,F_BoundUser:string,"
+            + "F_LockUser:string,F_EnqueueTime:time",
+        "F_Seq:int,F_EventType:int,F_TimeStamp:time,F_WobNum:string,F_Class:string,F_UserName:string,F_Text:string" };
+
+    private static final Map<String, PERegion> s_regions = new HashMap<>();
+
+    /** A queue, roster or event log. */
+    static class Collection
+    {
+        int m_kind;
+        int m_id;
+        int m_queueType;
+        String m_name;
+        String[] m_read;
+        String[] m_write;
+        String[] m_indexes;
+        final Map<String, Integer> m_fields = new LinkedHashMap<>();
+    }
+
+    /** A work item (owned by a queue) or an event (owned by a log). */
+    static class Item
+    {
+        Collection m_owner;
+        long m_seq;
+        final Map<String, Object> m_values = new HashMap<>();
+    }
+
+    final String m_connectionPoint;
+    final int m_number;
+    final int m_securityType;
+    final List<Collection> m_collections = new ArrayList<>();
+    /** Work class name: the roster of its items. */
+    final Map<String, String> m_classRosters = new LinkedHashMap<>();
+    /** The type of every field: system fields and the work classes' data fields. */
+    final Map<String, Integer> m_types = new HashMap<>();
+    final List<Item> m_items = new ArrayList<>();
+    final TreeMap<String, VWEnvironmentData> m_users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** Security ids of the users and groups the region has resolved. */
+    final Map<String, Long> m_ids = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    long m_nextSeq = 1;
+
+    /** The region of the connection point. */
+    static synchronized PERegion get(String connectionPoint, int number)
+    {
+        String file = System.getProperty("filenet.pe.data");
+        String key = file + "|" + connectionPoint + "|" + number;
+        PERegion region = s_regions.get(key);
+        if (region == null)
+        {
+            Element root;
+            try (InputStream in = file != null ? new FileInputStream(file)
+                    : PERegion.class.getResourceAsStream("/pe-data.xml"))
+            {
+                root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+            }
+            catch (Exception e)
+            {
+                throw new VWException(e);
+            }
+            for (Element r : children(root, "region"))
+                if (r.getAttribute("connectionPoint").equalsIgnoreCase(connectionPoint)
+                        && Integer.parseInt(r.getAttribute("number")) == number)
+                    region = new PERegion(r);
+            if (region == null)
+                throw new VWException("vw.peengine.NoRegion", "The engine serves no region {1} of connection point {0}.",
+                        connectionPoint, number);
+            s_regions.put(key, region);
+        }
+        return region;
+    }
+
+    private PERegion(Element r)
+    {
+        m_connectionPoint = r.getAttribute("connectionPoint");
+        m_number = Integer.parseInt(r.getAttribute("number"));
+        m_securityType = Integer.parseInt(r.getAttribute("securityType"));
+        for (String sys : SYSTEM_FIELDS)
+            parseFields(sys, m_types);
+        for (Element e : children(r, "workClass"))
+        {
+            m_classRosters.put(e.getAttribute("name"), e.getAttribute("roster"));
+            parseFields(e.getAttribute("fields"), m_types);
+        }
+        String[] kinds = { "roster", "queue", "log" };
+        for (int kind = ROSTER; kind <= LOG; kind++)
+        {
+            int id = 0;
+            for (Element e : children(r, kinds[kind - 1]))
+            {
+                Collection c = new Collection();
+                c.m_kind = kind;
+                c.m_id = id++;
+                c.m_name = e.getAttribute("name");
+                c.m_queueType = "user".equals(e.getAttribute("type")) ? 2 : "system".equals(e.getAttribute("type")) ? 4 : 1;
+                c.m_read = list(e.getAttribute("read"));
+                c.m_write = list(e.getAttribute("write"));
+                c.m_indexes = list(e.getAttribute("index"));
+                parseFields(SYSTEM_FIELDS[kind - 1], c.m_fields);
+                for (String f : list(e.getAttribute("fields")))
+                    c.m_fields.put(f, type(f));
+                m_collections.add(c);
+                for (Element i : children(e, kind == LOG ? "event" : "item"))
+                    m_items.add(newItem(c, i.getAttributes()));
+            }
+        }
+        for (Element u : children(r, "user"))
+        {
+            String name = u.getAttribute("name");
+            m_users.put(name, new VWEnvironmentData(name, securityId(name), u.getAttribute("email"),
+                    Integer.parseInt(u.getAttribute("notificationFlags")), u.hasAttribute("proxy")
+                            ? u.getAttribute("proxy") : null));
+        }
+    }
+
+    private Item newItem(Collection owner, NamedNodeMap attributes)
+    {
+        Item item = new Item();
+        item.m_owner = owner;
+        item.m_seq = m_nextSeq++;
+        for (int k = 0; k < attributes.getLength(); k++)
+        {
+            Node a = attributes.item(k);
+            item.m_values.put(a.getNodeName(), value(type(a.getNodeName()), a.getNodeValue()));
+        }
+        item.m_values.put(owner.m_kind == LOG ? "F_Seq" : "F_Fifo", (int) item.m_seq);
+        item.m_values.putIfAbsent("F_WobNum", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        return item;
+    }
+
+    private int type(String field)
+    {
+        Integer type = m_types.get(field);
+        if (type == null)
+            throw new VWException("vw.peengine.UnknownField", "The data file names an unknown field {0}.", field);
+        return type;
+    }
+
+    long securityId(String name)
+    {
+        return m_ids.computeIfAbsent(name, n -> (long) m_ids.size() + 1001);
+    }
+
+    Collection collection(int kind, int id)
+    {
+        for (Collection c : m_collections)
+            if (c.m_kind == kind && c.m_id == id)
+                return c;
+        throw new VWException("vw.peengine.NoCollection", "There is no {0} with the id {1}.", kindName(kind), id);
+    }
+
+    Collection collection(int kind, String name)
+    {
+        for (Collection c : m_collections)
+            if (c.m_kind == kind && c.m_name.equalsIgnoreCase(name))
+                return c;
+        throw new VWException("vw.peengine.NoCollection", "There is no {0} named {1}.", kindName(kind), name);
+    }
+
+    static String kindName(int kind)
+    {
+        return kind == QUEUE ? "queue" : kind == ROSTER ? "roster" : "event log";
+    }
+
+    /** Whether the item belongs to the collection: a queue's or log's own items, a roster's work classes' items. */
+    boolean holds(Collection c, Item item)
+    {
+        return c.m_kind == ROSTER ? item.m_owner.m_kind == QUEUE
+                && c.m_name.equalsIgnoreCase(m_classRosters.get(item.m_values.get("F_Class"))) : item.m_owner == c;
+    }
+
+    Object definition(Collection c)
+    {
+        VWExposedFieldDefinition[] fields = new VWExposedFieldDefinition[c.m_fields.size()];
+        int i = 0;
+        for (Map.Entry<String, Integer> f : c.m_fields.entrySet())
+            fields[i++] = new VWExposedFieldDefinition(f.getKey(), f.getValue(), 0);
+        return c.m_kind == QUEUE ? new VWQueueDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes) : c.m_kind == ROSTER ? new VWRosterDefinition(c.m_name, c.m_id, c.m_read, c.m_write,
+                fields, c.m_indexes) : new VWLogDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes);
+    }
+
+    private static Object value(int type, String s)
+    {
+        switch (type)
+        {
+            case 1: return Integer.valueOf(s);
+            case 4: return Boolean.valueOf(s);
+            case 8: return Double.valueOf(s);
+            case 16: return Date.from(LocalDateTime.parse(s).atZone(ZoneId.systemDefault()).toInstant());
+            default: return s;
+        }
+    }
+
+    /** Reads "name:type,..." (type int, string, boolean, float or time) into the map. */
+    private static void parseFields(String spec, Map<String, Integer> into)
+    {
+        for (String f : list(spec))
+        {
+            String[] nt = f.split(":");
+            for (int i = 0; i < TYPE_NAMES.length; i++)
+                if (TYPE_NAMES[i].equals(nt[1]))
+                    into.put(nt[0], TYPES[i]);
+        }
+    }
+
+    private static String[] list(String s)
+    {
+        return s.trim().isEmpty() ? new String[0] : s.trim().split("\\s*,\\s*");
+    }
+
+    private static List<Element> children(Element parent, String name)
+    {
+        List<Element> list = new ArrayList<>();
+        NodeList nodes = parent.getElementsByTagName(name);
+        for (int i = 0; i < nodes.getLength(); i++)
+            if (nodes.item(i).getParentNode() == parent)
+                list.add((Element) nodes.item(i));
+        return list;
+    }
+}
