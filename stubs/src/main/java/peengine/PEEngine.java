@@ -18,7 +18,6 @@ import filenet.vw.server.VWWorkObjectID;
 import filenet.vw.server.VWWorkRecord;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -49,11 +48,6 @@ public class PEEngine
     public void logoff()
     {
         // the region keeps no state of a session
-    }
-
-    public String getUserName()
-    {
-        return m_user;
     }
 
     public String getConnectionPointName()

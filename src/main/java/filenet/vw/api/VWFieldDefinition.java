@@ -85,11 +85,6 @@ public final class VWFieldDefinition implements Serializable
         return m_requiredClass;
     }
 
-    public void setRequiredClass(VWGuid classId)
-    {
-        m_requiredClass = classId;
-    }
-
     public CEObjectInfo getCEObjectInfo()
     {
         return m_ceObjectInfo;

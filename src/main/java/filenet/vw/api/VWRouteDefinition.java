@@ -36,11 +36,6 @@ public final class VWRouteDefinition implements Serializable
         return m_name;
     }
 
-    public int getSourceStepId()
-    {
-        return m_sourceStepId;
-    }
-
     public int getDestinationStepId()
     {
         return m_destinationStepId;

@@ -44,6 +44,12 @@ public class VWSession
         m_userName = m_cmds.getUserName();
     }
 
+    /** Logs on as the user already signed in to the Content Engine (its UserContext). */
+    public void logon(String connectionPoint)
+    {
+        logon(null, null, connectionPoint);
+    }
+
     public void logoff()
     {
         if (m_cmds != null)

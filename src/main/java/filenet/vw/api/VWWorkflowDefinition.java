@@ -79,11 +79,6 @@ public class VWWorkflowDefinition implements Serializable, Cloneable
         return m_baseWorkClassName;
     }
 
-    public String getRosterName()
-    {
-        return m_rosterName;
-    }
-
     public String getEventLogName()
     {
         return m_eventLogName;

@@ -1,5 +1,7 @@
 package filenet.vw.server;
 
+import com.filenet.api.util.UserContext;
+
 import filenet.pe.ceutils.ConnectionPoint;
 import filenet.pe.ceutils.ConnectionPoints;
 import filenet.pe.ejb.client.CECommands;
@@ -29,7 +31,8 @@ public class PECommandsFactory
         String uri = (String) ceURI;
         CECommands ce = new CECommands(uri, user, pw);
         ConnectionPoint point = null;
-        for (ConnectionPoint p : ConnectionPoints.GetConnectionPoints(uri, user, pw))
+        for (ConnectionPoint p : user == null ? ConnectionPoints.GetConnectionPoints(uri, UserContext.get().getSubject())
+                : ConnectionPoints.GetConnectionPoints(uri, user, pw))
             if (p.Name.equalsIgnoreCase(cp))
                 point = p;
         if (point == null)
@@ -55,7 +58,7 @@ public class PECommandsFactory
         {
             engine[0] = invoke(Class.forName(System.getProperty(ENGINE_PROPERTY, "peengine.PEEngine"))
                     .getConstructor(String.class, int.class, String.class, IPECommands.class), null, point.Name,
-                    point.IsolatedRegionNumber, user, cmds);
+                    point.IsolatedRegionNumber, ce.getUserName(), cmds);
         }
         catch (ReflectiveOperationException e)
         {

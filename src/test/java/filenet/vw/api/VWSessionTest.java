@@ -7,7 +7,12 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.security.auth.Subject;
+
 import org.junit.Test;
+
+import com.filenet.api.core.Factory;
+import com.filenet.api.util.UserContext;
 
 public class VWSessionTest
 {
@@ -101,6 +106,24 @@ public class VWSessionTest
         }
         catch (VWException e)
         {
+        }
+    }
+
+    @Test
+    public void logonTakesTheContentEngineSignIn()
+    {
+        Subject alice = UserContext.createSubject(Factory.Connection.getConnection(null), "alice", "secret");
+        UserContext.get().pushSubject(alice);
+        try
+        {
+            VWSession s = new VWSession();
+            s.logon("CP1");
+            assertTrue(s.isMemberOfGroup("Managers"));
+            assertFalse(s.isMemberOfGroup("SysAdminG"));
+        }
+        finally
+        {
+            UserContext.get().popSubject();
         }
     }
 }

@@ -27,12 +27,14 @@ public class CECommands
     /** Open user searches, by their query and the last record they returned. */
     private final Map<String, CEAPIFetchUserList> m_userLists = new HashMap<>();
 
+    /** Signs user in; a null user runs as the subject already signed in to the Content Engine. */
     public CECommands(String ceURI, String user, String pw)
     {
         m_ceURI = ceURI;
         try
         {
-            m_subject = UserContext.createSubject(Factory.Connection.getConnection(ceURI), user, pw);
+            m_subject = user == null ? UserContext.get().getSubject()
+                    : UserContext.createSubject(Factory.Connection.getConnection(ceURI), user, pw);
         }
         catch (EngineRuntimeException e)
         {
@@ -40,6 +42,12 @@ public class CECommands
         }
         m_userName = (String) run(() -> Factory.User.fetchCurrent(Factory.Connection.getConnection(ceURI), null)
                 .get_ShortName());
+    }
+
+    /** The signed-in user's short name. */
+    public String getUserName()
+    {
+        return m_userName;
     }
 
     private Object run(PrivilegedExceptionAction<?> action)

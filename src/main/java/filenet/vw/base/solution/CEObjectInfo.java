@@ -104,9 +104,4 @@ public class CEObjectInfo implements Serializable
     {
         m_propertyValues.put(name, value);
     }
-
-    public Object getPropertyValue(String name)
-    {
-        return m_propertyValues.get(name);
-    }
 }
