@@ -114,6 +114,9 @@ public final class VWWorkflowCollectionDefinition implements Serializable
             if (section.length() > 0)
                 b.append("\t\t<ExtendedAttribute Name=\"Extension").append(e.getKey()).append("\">\n").append(section).append("\t\t</ExtendedAttribute>\n");
         }
+        if (m_extensionNodes != null) // sections of extensions not registered are written back as they were read
+            for (Map.Entry<Integer, Element> e : m_extensionNodes.entrySet())
+                b.append("\t\t<ExtendedAttribute Name=\"Extension").append(e.getKey()).append("\">").append(VWXMLHandler.toXML(e.getValue())).append("</ExtendedAttribute>\n");
         b.append("\t</ExtendedAttributes>\n</Package>\n");
     }
 

@@ -1,6 +1,7 @@
 package filenet.vw.api;
 
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +12,13 @@ import filenet.vw.base.VWXMLWrapper;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 /**
  * XML helpers of the definition readers and writers (XPDL with the product's fn: extensions).
@@ -65,6 +73,23 @@ public class VWXMLHandler
     {
         if (value != null)
             b.append(indent).append("<ExtendedAttribute").append(attr("Name", name)).append(attr("Value", value)).append("/>\n");
+    }
+
+    /** The element as XML text, without a declaration. */
+    static String toXML(Node n) throws VWException
+    {
+        try
+        {
+            Transformer t = TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter w = new StringWriter();
+            t.transform(new DOMSource(n), new StreamResult(w));
+            return w.toString();
+        }
+        catch (TransformerException e)
+        {
+            throw new VWException(e);
+        }
     }
 
     static Element parse(InputStream in) throws VWException

@@ -15,10 +15,10 @@ import java.lang.reflect.Proxy;
 
 /**
  * Hands out the server's IPECommands for a user signed in to the Content Engine and a connection point. Each call
- * goes, by method name and parameter types, to the Content Engine commands (users, groups, security domains) or
- * else to the Process Engine of the connection point's isolated region: the class named by the system property
- * filenet.vw.server.engine (default: the engine stand-in peengine.PEEngine), created with the connection point's
- * name, its region number, the user name and these commands. Anything else is not supported.
+ * goes, by method name and parameter types, to the Content Engine commands (users, groups, security domains, CE
+ * objects, solution files) or else to the Process Engine of the connection point's isolated region: the class named
+ * by the system property filenet.vw.server.engine (default: the engine stand-in peengine.PEEngine), created with the
+ * connection point's name, its region number, the user name and these commands. Anything else is not supported.
  */
 public class PECommandsFactory
 {

@@ -4,9 +4,18 @@ import com.filenet.api.core.Factory;
 import com.filenet.api.exception.EngineRuntimeException;
 import com.filenet.api.util.UserContext;
 
+import filenet.sim.api.VWScenarioDefinition;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWGuid;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWSecurityDomain;
+import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.base.solution.CEObjectInfo;
+import filenet.vw.base.solution.SolutionContextInfo;
+import filenet.vw.base.solution.SolutionFileContextInfo;
+import filenet.vw.base.solution.SolutionFileWrapper;
+import filenet.vw.base.solution.SolutionInfoWrapper;
+import filenet.vw.base.solution.WflCollectionContextInfo;
 import filenet.vw.server.VWSecurityQueryResults;
 
 import java.security.PrivilegedExceptionAction;
@@ -16,8 +25,10 @@ import java.util.Map;
 import javax.security.auth.Subject;
 
 /**
- * The Content Engine commands of IPECommands (same names and parameters), run through the CEAPI* actions under the
- * subject of the user signed in to the Content Engine.
+ * The Content Engine commands of IPECommands (same names and parameters), run through the CEAPI* actions and the
+ * solution helpers under the subject of the user signed in to the Content Engine. A solution is served by
+ * ICMSolutionHelper (Case Manager builder) unless its context asks for the Content Engine API
+ * (SolutionContextInfo.USE_API_CE, which CESolutionHelper sets when it opens one).
  */
 public class CECommands
 {
@@ -30,7 +41,7 @@ public class CECommands
     /** Signs user in; a null user runs as the subject already signed in to the Content Engine. */
     public CECommands(String ceURI, String user, String pw)
     {
-        m_ceURI = ceURI;
+        m_ceURI = ceURI != null ? ceURI : "/FileNet/Engine"; // null (as the RPC router passes): the local engine
         try
         {
             m_subject = user == null ? UserContext.get().getSubject()
@@ -62,9 +73,36 @@ public class CECommands
         }
     }
 
+    private interface Call
+    {
+        Object call() throws Exception;
+    }
+
+    /** Runs a call of a helper that runs its actions under the subject itself. */
+    private static Object call(Call c)
+    {
+        try
+        {
+            return c.call();
+        }
+        catch (EngineRuntimeException e)
+        {
+            throw failed(e);
+        }
+        catch (RuntimeException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new VWException(e);
+        }
+    }
+
     private static VWException failed(EngineRuntimeException e)
     {
-        VWException vwe = new VWException("vw.pe.ejb.client.CECommandsFailed", "Content Engine: {0}", e.getMessage());
+        VWException vwe = new VWException("vw.pe.ejb.client.CECommandsFailed", "Content Engine: {0}",
+                e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
         vwe.setCause(e);
         return vwe;
     }
@@ -120,5 +158,93 @@ public class CECommands
     public String[] fetchMemberOf(String userName)
     {
         return (String[]) run(new CEAPIFetchMemberOf(m_ceURI, userName == null ? m_userName : userName));
+    }
+
+    public String fetchObjectStoreSymbolicName(VWGuid objectStoreId)
+    {
+        return (String) call(() -> new CEAPIFetchCEObject(m_ceURI, m_subject).fetchObjectStoreSymbolicName(objectStoreId));
+    }
+
+    public VWGuid fetchObjectStoreId(String symbolicName)
+    {
+        return (VWGuid) call(() -> new CEAPIFetchCEObject(m_ceURI, m_subject).fetchObjectStoreId(symbolicName));
+    }
+
+    /** A class definition's property types (no class id), or an object's property values. */
+    public CEObjectInfo fetchCEObjectInfo(VWGuid objectStoreId, VWGuid classId, VWGuid objectId)
+    {
+        return (CEObjectInfo) call(() -> new CEAPIFetchCEObject(m_ceURI, m_subject).fetchCEObjectInfo(objectStoreId,
+                classId, objectId));
+    }
+
+    public CEObjectInfo fetchCEObjectInfoByName(VWGuid objectStoreId, String symbolicName)
+    {
+        return (CEObjectInfo) call(() -> new CEAPIFetchCEObject(m_ceURI, m_subject).fetchCEObjectInfoByName(
+                objectStoreId, symbolicName));
+    }
+
+    private ICMSolutionHelper icm() throws ClassNotFoundException
+    {
+        return new ICMSolutionHelper(m_ceURI, m_subject);
+    }
+
+    private CESolutionHelper ce()
+    {
+        return new CESolutionHelper(m_ceURI, m_subject);
+    }
+
+    private static boolean isICM(SolutionContextInfo context)
+    {
+        return context.getApiUseType() == SolutionContextInfo.USE_API_ICM;
+    }
+
+    public SolutionInfoWrapper fetchSolutionFiles(SolutionContextInfo context, String caseTypeSymbolicName,
+            String workflowName)
+    {
+        return (SolutionInfoWrapper) call(() -> isICM(context) ? icm().fetchSolutionFiles(context, caseTypeSymbolicName,
+                workflowName) : ce().fetchSolutionFiles(context, caseTypeSymbolicName, workflowName));
+    }
+
+    public SolutionFileWrapper fetchSolutionFile(SolutionFileContextInfo context, boolean lock)
+    {
+        return (SolutionFileWrapper) call(() -> isICM(context) ? icm().fetchSolutionFile(context, lock)
+                : ce().fetchSolutionFile(context, lock));
+    }
+
+    /** Saves (11), saves and checks in (12) or else gives up the solution's files. */
+    public void updateSolutionFiles(SolutionInfoWrapper solution, int opType)
+    {
+        call(() ->
+        {
+            if (isICM(solution.getSolutionContextInfo()))
+                icm().updateSolutionFiles(solution, opType);
+            else
+                ce().updateSolutionFiles(solution, opType);
+            return null;
+        });
+    }
+
+    public void updateSolutionFile(SolutionFileWrapper file, int opType)
+    {
+        call(() ->
+        {
+            if (isICM(file.getSolutionContextInfo()))
+                icm().updateSolutionFile(file, opType);
+            else
+                ce().updateSolutionFile(file, opType);
+            return null;
+        });
+    }
+
+    /** Fetches and locks (24), saves (21), removes (22) or saves and removes (23) a workflow of a collection. */
+    public VWWorkflowDefinition updateWorkflowFile(WflCollectionContextInfo context, String workflowName,
+            VWWorkflowDefinition workflow, int opType)
+    {
+        return (VWWorkflowDefinition) call(() -> icm().updateWorkflowFile(context, workflowName, workflow, opType));
+    }
+
+    public VWScenarioDefinition[] lockScenarioDefinitions(WflCollectionContextInfo context)
+    {
+        return (VWScenarioDefinition[]) call(() -> icm().lockScenarioDefinitions(context));
     }
 }

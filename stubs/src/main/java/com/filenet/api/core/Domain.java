@@ -24,10 +24,7 @@ public class Domain
             m_connectionPoints.add(new PEConnectionPoint((Element) cps.item(i)));
         NodeList stores = root.getElementsByTagName("objectStore");
         for (int i = 0; i < stores.getLength(); i++)
-        {
-            Element os = (Element) stores.item(i);
-            m_objectStores.add(new ObjectStore(os.getAttribute("id"), os.getAttribute("symbolicName")));
-        }
+            m_objectStores.add(new ObjectStore((Element) stores.item(i)));
     }
 
     ObjectStore getObjectStore(String name)

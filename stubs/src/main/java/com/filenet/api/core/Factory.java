@@ -2,9 +2,12 @@
 // everything but the connection needs a signed-in user (UserContext).
 package com.filenet.api.core;
 
+import com.filenet.api.collection.ContentElementList;
 import com.filenet.api.exception.EngineRuntimeException;
 import com.filenet.api.property.PropertyFilter;
+import com.filenet.api.util.Id;
 import com.filenet.api.util.UserContext;
+import com.filenet.apiimpl.core.ContentTransferImpl;
 
 import javax.security.auth.Subject;
 
@@ -32,6 +35,63 @@ public class Factory
         public static com.filenet.api.core.ObjectStore getInstance(com.filenet.api.core.Domain domain, String name)
         {
             return domain.getObjectStore(name);
+        }
+
+        public static com.filenet.api.core.ObjectStore getInstance(com.filenet.api.core.Domain domain, Id id)
+        {
+            return domain.getObjectStore(id.toString());
+        }
+
+        public static com.filenet.api.core.ObjectStore fetchInstance(com.filenet.api.core.Domain domain, Id id,
+                PropertyFilter filter)
+        {
+            return getInstance(domain, id);
+        }
+
+        public static com.filenet.api.core.ObjectStore fetchInstance(com.filenet.api.core.Domain domain, String name,
+                PropertyFilter filter)
+        {
+            return getInstance(domain, name);
+        }
+    }
+
+    public static class ClassDefinition
+    {
+        public static com.filenet.api.admin.ClassDefinition fetchInstance(com.filenet.api.core.ObjectStore os, Id id,
+                PropertyFilter filter)
+        {
+            return os.getClassDefinition(id.toString());
+        }
+
+        public static com.filenet.api.admin.ClassDefinition fetchInstance(com.filenet.api.core.ObjectStore os,
+                String name, PropertyFilter filter)
+        {
+            return os.getClassDefinition(name);
+        }
+    }
+
+    public static class VersionSeries
+    {
+        public static com.filenet.api.core.VersionSeries fetchInstance(com.filenet.api.core.ObjectStore os, Id id,
+                PropertyFilter filter)
+        {
+            return os.getVersionSeries(id);
+        }
+    }
+
+    public static class ContentElement
+    {
+        public static ContentElementList createList()
+        {
+            return new ContentElementList();
+        }
+    }
+
+    public static class ContentTransfer
+    {
+        public static com.filenet.api.core.ContentTransfer createInstance()
+        {
+            return new ContentTransferImpl();
         }
     }
 

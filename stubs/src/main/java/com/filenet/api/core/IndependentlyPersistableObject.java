@@ -2,10 +2,12 @@
 package com.filenet.api.core;
 
 import com.filenet.api.action.PendingAction;
-import com.filenet.api.property.Properties;
+import com.filenet.api.constants.RefreshMode;
 
-public interface IndependentlyPersistableObject
+public interface IndependentlyPersistableObject extends IndependentObject
 {
+    void save(RefreshMode mode);
+
     void setUpdateSequenceNumber(Integer number);
 
     Integer getUpdateSequenceNumber();
@@ -13,8 +15,6 @@ public interface IndependentlyPersistableObject
     void addPendingAction(PendingAction action);
 
     PendingAction[] getPendingActions();
-
-    Properties getProperties();
 
     ObjectReference getObjectReference();
 }
