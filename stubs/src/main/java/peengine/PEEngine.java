@@ -83,7 +83,7 @@ public class PEEngine
 
     public filenet.vw.server.RegionMetaData fetchRegionDefinitions(String[] regionNames, int regionNumber, int fetchMode, int bufferSize)
     {
-        return filenet.vw.api.PERegionDefinitions.fetchRegionDefinitions(m_region.m_connectionPoint, m_region.m_number, fetchMode);
+        return filenet.vw.api.PERegionDefinitions.fetchRegionDefinitions(m_region.m_element, fetchMode);
     }
 
     public String[] getQueueNames(boolean includeSystem, boolean includeUser)

@@ -3,6 +3,7 @@ package peengine;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWExposedFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWLogDefinition;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
@@ -35,8 +36,6 @@ class PERegion
 {
     static final int ROSTER = 1, QUEUE = 2, LOG = 3;
 
-    private static final String[] TYPE_NAMES = { "int", "string", "boolean", "float", "time" };
-    private static final int[] TYPES = { 1, 2, 4, 8, 16 };
     /** The system fields of the items of queues, rosters and event logs, with their types. */
     private static final String[] SYSTEM_FIELDS = {
         "F_WobNum:string,F_Class:string,F_Subject:string",
@@ -80,6 +79,8 @@ class PERegion
     /** Security ids of the users and groups the region has resolved. */
     final Map<String, Long> m_ids = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     long m_nextSeq = 1;
+    /** The region's element of the data file (its SLAs, work schedules and region fields). */
+    final Element m_element;
 
     /** The region of the connection point. */
     static synchronized PERegion get(String connectionPoint, int number)
@@ -113,6 +114,7 @@ class PERegion
 
     private PERegion(Element r)
     {
+        m_element = r;
         m_connectionPoint = r.getAttribute("connectionPoint");
         m_number = Integer.parseInt(r.getAttribute("number"));
         m_securityType = Integer.parseInt(r.getAttribute("securityType"));
@@ -238,9 +240,7 @@ class PERegion
         for (String f : list(spec))
         {
             String[] nt = f.split(":");
-            for (int i = 0; i < TYPE_NAMES.length; i++)
-                if (TYPE_NAMES[i].equals(nt[1]))
-                    into.put(nt[0], TYPES[i]);
+            into.put(nt[0], VWFieldType.stringToType(nt[1]));
         }
     }
 

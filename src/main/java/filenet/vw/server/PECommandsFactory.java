@@ -1,7 +1,5 @@
 package filenet.vw.server;
 
-import com.filenet.api.util.UserContext;
-
 import filenet.pe.ceutils.ConnectionPoint;
 import filenet.pe.ceutils.ConnectionPoints;
 import filenet.pe.ejb.client.CECommands;
@@ -31,8 +29,7 @@ public class PECommandsFactory
         String uri = (String) ceURI;
         CECommands ce = new CECommands(uri, user, pw);
         ConnectionPoint point = null;
-        for (ConnectionPoint p : user == null ? ConnectionPoints.GetConnectionPoints(uri, UserContext.get().getSubject())
-                : ConnectionPoints.GetConnectionPoints(uri, user, pw))
+        for (ConnectionPoint p : ConnectionPoints.GetConnectionPoints(uri, ce.getSubject()))
             if (p.Name.equalsIgnoreCase(cp))
                 point = p;
         if (point == null)

@@ -55,6 +55,11 @@ public class CECommands
                 .get_ShortName());
     }
 
+    public Subject getSubject()
+    {
+        return m_subject;
+    }
+
     /** The signed-in user's short name. */
     public String getUserName()
     {

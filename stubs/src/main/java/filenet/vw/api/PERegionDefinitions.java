@@ -1,31 +1,27 @@
-// Stand-in for the Process Engine (the workflow server): a region's SLAs, work schedules and region fields, read from the engine's data file.
+// Stand-in for the Process Engine (the workflow server): a region's SLAs, work schedules and region fields, from the region's element of the engine's data file.
 package filenet.vw.api;
+
+import static filenet.vw.api.VWXMLHandler.attr;
+import static filenet.vw.api.VWXMLHandler.children;
 
 import filenet.vw.server.RegionMetaData;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
- * Builds the definitions as the server does, through their "from server" constructors (hence this package). The
- * data file is the engine's: the system property filenet.pe.data, else the class-path resource pe-data.xml.
+ * Builds the definitions as the server does, through their "from server" constructors (hence this package).
  */
 public class PERegionDefinitions
 {
     private static final List<String> DAY_ADJUSTMENTS = Arrays.asList("SameTime", "EndOfBusinessDay", "EndOfDay", "FixedTime", "AdjustedTime");
 
     /** The definitions of the kinds asked for (RegionMetaData.REGION_ flags) of the region. */
-    public static RegionMetaData fetchRegionDefinitions(String connectionPoint, int regionNumber, int fetchMode) throws VWException
+    public static RegionMetaData fetchRegionDefinitions(Element region, int fetchMode) throws VWException
     {
-        Element region = region(connectionPoint, regionNumber);
         List<VWRegionFieldDefinition> fields = new ArrayList<VWRegionFieldDefinition>();
         List<VWWorkScheduleDefinition> schedules = new ArrayList<VWWorkScheduleDefinition>();
         List<VWSLADefinition> slas = new ArrayList<VWSLADefinition>();
@@ -60,36 +56,5 @@ public class PERegionDefinitions
             }
         return new RegionMetaData(fields.toArray(new VWRegionFieldDefinition[0]), schedules.toArray(new VWWorkScheduleDefinition[0]),
             slas.toArray(new VWSLADefinition[0]), true, true, true, fetchMode);
-    }
-
-    private static Element region(String connectionPoint, int number)
-    {
-        String file = System.getProperty("filenet.pe.data");
-        try (InputStream in = file != null ? new FileInputStream(file) : PERegionDefinitions.class.getResourceAsStream("/pe-data.xml"))
-        {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-            for (Element r : children(root, "region"))
-                if (r.getAttribute("connectionPoint").equalsIgnoreCase(connectionPoint) && Integer.parseInt(r.getAttribute("number")) == number)
-                    return r;
-        }
-        catch (Exception e)
-        {
-            throw new VWException(e);
-        }
-        throw new VWException("vw.peengine.NoRegion", "The engine serves no region {1} of connection point {0}.", connectionPoint, number);
-    }
-
-    private static String attr(Element e, String name)
-    {
-        return e.hasAttribute(name) ? e.getAttribute(name) : null;
-    }
-
-    private static List<Element> children(Element parent, String name)
-    {
-        List<Element> list = new ArrayList<Element>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
-            if (n instanceof Element && n.getNodeName().equals(name))
-                list.add((Element)n);
-        return list;
     }
 }

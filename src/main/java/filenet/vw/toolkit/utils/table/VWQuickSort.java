@@ -2,6 +2,8 @@ package filenet.vw.toolkit.utils.table;
 
 import filenet.vw.toolkit.utils.VWStringUtils;
 
+import java.util.Arrays;
+
 /**
  * Sorts an array in place by the items' names (IVWSortItem) or texts, ignoring case first;
  * order 0 is ascending, any other descending.
@@ -21,31 +23,8 @@ public class VWQuickSort
     public void sort(int lo, int hi)
     {
         hi = Math.min(hi, m_items.length - 1);
-        if (lo >= hi)
-            return;
-        Object pivot = m_items[(lo + hi) >>> 1];
-        int i = lo;
-        int j = hi;
-        while (i <= j)
-        {
-            while (order(m_items[i], pivot) < 0)
-                i++;
-            while (order(m_items[j], pivot) > 0)
-                j--;
-            if (i <= j)
-            {
-                Object item = m_items[i];
-                m_items[i++] = m_items[j];
-                m_items[j--] = item;
-            }
-        }
-        sort(lo, j);
-        sort(i, hi);
-    }
-
-    private int order(Object a, Object b)
-    {
-        return m_nOrder == 0 ? compare(a, b) : compare(b, a);
+        if (lo < hi)
+            Arrays.sort(m_items, lo, hi + 1, m_nOrder == 0 ? VWQuickSort::compare : (a, b) -> compare(b, a));
     }
 
     static int compare(Object a, Object b)
