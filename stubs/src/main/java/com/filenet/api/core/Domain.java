@@ -16,6 +16,7 @@ public class Domain
 {
     private final List<PEConnectionPoint> m_connectionPoints = new ArrayList<>();
     private final List<ObjectStore> m_objectStores = new ArrayList<>();
+    private final String m_documentationURL;
 
     Domain(Element root)
     {
@@ -25,6 +26,8 @@ public class Domain
         NodeList stores = root.getElementsByTagName("objectStore");
         for (int i = 0; i < stores.getLength(); i++)
             m_objectStores.add(new ObjectStore((Element) stores.item(i)));
+        NodeList docs = root.getElementsByTagName("documentation");
+        m_documentationURL = docs.getLength() == 0 ? null : ((Element) docs.item(0)).getAttribute("url");
     }
 
     ObjectStore getObjectStore(String name)
@@ -38,5 +41,11 @@ public class Domain
     public PEConnectionPointSet get_PEConnectionPoints()
     {
         return m_connectionPoints::iterator;
+    }
+
+    /** The URL of the product documentation that the global configuration names (null: none). */
+    public String get_DocumentationURL()
+    {
+        return m_documentationURL;
     }
 }
