@@ -24,12 +24,11 @@ public class VWSession
 
     /**
      * Logs on to a router. A routerURL that is not an http(s) URL is taken as the connection point's name (the
-     * session then works in process).
+     * session then works in process); an http(s) URL is the PE applications' RPC router, with the connection point
+     * as its parameter cp (http://host:port/pe/router?cp=CP1).
      */
     public VWSession(String user, String pw, String routerURL)
     {
-        if (routerURL != null && routerURL.matches("(?i)https?:.*"))
-            throw new VWException("vw.api.VWSessionRouterNotSupported", "Logging on through the router {0} is not supported.", routerURL);
         logon(user, pw, routerURL);
     }
 

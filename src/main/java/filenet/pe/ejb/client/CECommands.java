@@ -17,6 +17,7 @@ import filenet.vw.base.solution.SolutionFileWrapper;
 import filenet.vw.base.solution.SolutionInfoWrapper;
 import filenet.vw.base.solution.WflCollectionContextInfo;
 import filenet.vw.server.VWSecurityQueryResults;
+import filenet.vw.server.rpc.LocalRPCName;
 
 import java.security.PrivilegedExceptionAction;
 import java.util.HashMap;
@@ -38,13 +39,16 @@ public class CECommands
     /** Open user searches, by their query and the last record they returned. */
     private final Map<String, CEAPIFetchUserList> m_userLists = new HashMap<>();
 
-    /** Signs user in; a null user runs as the subject already signed in to the Content Engine. */
+    /**
+     * Signs user in; without a password (as the RPC router passes for the HTTP session's user) it runs as the subject
+     * already signed in to the Content Engine.
+     */
     public CECommands(String ceURI, String user, String pw)
     {
-        m_ceURI = ceURI != null ? ceURI : "/FileNet/Engine"; // null (as the RPC router passes): the local engine
+        m_ceURI = ceURI != null ? ceURI : LocalRPCName.LOCAL_CEURI; // null (as the RPC router passes): the local engine
         try
         {
-            m_subject = user == null ? UserContext.get().getSubject()
+            m_subject = user == null || pw == null ? UserContext.get().getSubject()
                     : UserContext.createSubject(Factory.Connection.getConnection(ceURI), user, pw);
         }
         catch (EngineRuntimeException e)

@@ -208,7 +208,7 @@ public class FnPlugInModule
 			}
 	    }
 			
-	    if (m_sessionId == null) m_sessionId = "JSESSIONID=" + request.getRequestedSessionId();
+	    if (m_sessionId == null) m_sessionId = "JSESSIONID=" + request.getSession().getId();
 			
 	    Enumeration e = request.getHeaderNames();
 	    while( e.hasMoreElements())
