@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * A logged-on session with a Process Engine region. It does all its work through the server's IPECommands, which
- * PECommandsFactory hands out in process.
+ * PECommandsFactory hands out (in process, or through the web application's RPC router).
  */
 public class VWSession
 {
