@@ -7,6 +7,7 @@ import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWStepProcessorInfoDefinition;
+import filenet.vw.api.VWWorkflowSignature;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWEnvironmentDataQueryResults;
@@ -109,9 +110,19 @@ public class PEEngine
     {
         List<String> names = new ArrayList<>();
         for (Map.Entry<String, String> e : m_region.m_classRosters.entrySet())
-            if (rosterName == null || e.getValue().equalsIgnoreCase(rosterName))
+            if (rosterName == null || e.getValue().equalsIgnoreCase(rosterName) // the designer names a base work class
+                    || m_region.m_classBases.get(e.getKey()).equalsIgnoreCase(rosterName))
                 names.add(e.getKey());
         return names.toArray(new String[0]);
+    }
+
+    /** A work class's signature: its name and the work class it is based on. */
+    public VWWorkflowSignature getWorkflowSignature(String workClassName)
+    {
+        for (String name : m_region.m_classRosters.keySet())
+            if (name.equalsIgnoreCase(workClassName))
+                return new VWWorkflowSignature(name, m_region.m_classBases.get(name), null, null);
+        throw new VWException("peengine.PEEngineNoWorkClass", "The region has no work class {0}.", workClassName);
     }
 
     public VWQueueDefinition getQueueDefinition(String name)

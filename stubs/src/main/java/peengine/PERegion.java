@@ -72,6 +72,8 @@ class PERegion
     final List<Collection> m_collections = new ArrayList<>();
     /** Work class name: the roster of its items. */
     final Map<String, String> m_classRosters = new LinkedHashMap<>();
+    /** Work class name: the work class it is based on (WorkObjectEx unless it names one). */
+    final Map<String, String> m_classBases = new HashMap<>();
     /** The type of every field: system fields and the work classes' data fields. */
     final Map<String, Integer> m_types = new HashMap<>();
     final List<Item> m_items = new ArrayList<>();
@@ -123,6 +125,7 @@ class PERegion
         for (Element e : children(r, "workClass"))
         {
             m_classRosters.put(e.getAttribute("name"), e.getAttribute("roster"));
+            m_classBases.put(e.getAttribute("name"), e.hasAttribute("base") ? e.getAttribute("base") : "WorkObjectEx");
             parseFields(e.getAttribute("fields"), m_types);
         }
         String[] kinds = { "roster", "queue", "log" };

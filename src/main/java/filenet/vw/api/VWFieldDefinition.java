@@ -64,6 +64,11 @@ public final class VWFieldDefinition implements Serializable
         return m_fieldType == VWFieldType.FIELD_TYPE_XML ? new VWXMLData(m_xmlSchemaName, m_xmlElementName) : m_value;
     }
 
+    public void setValue(String value)
+    {
+        m_value = value;
+    }
+
     public String getDescription()
     {
         return m_description;
@@ -83,6 +88,11 @@ public final class VWFieldDefinition implements Serializable
     public VWGuid getRequiredClass()
     {
         return m_requiredClass;
+    }
+
+    public void setRequiredClass(VWGuid requiredClass)
+    {
+        m_requiredClass = requiredClass;
     }
 
     public CEObjectInfo getCEObjectInfo()

@@ -54,6 +54,17 @@ public final class VWMapDefinition implements Serializable
         return null;
     }
 
+    /** Adds a general step, named after the name given and its id (Step3). */
+    public VWStepDefinition createStep(String name)
+    {
+        int id = 0;
+        for (VWMapNode n : m_nodes)
+            id = Math.max(id, n.getStepId() + 1);
+        VWStepDefinition step = new VWStepDefinition(id, name + id);
+        m_nodes.add(step);
+        return step;
+    }
+
     public VWRouteDefinition[] getRoutes()
     {
         return m_routes.toArray(new VWRouteDefinition[0]);

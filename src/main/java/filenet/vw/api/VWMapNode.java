@@ -1,5 +1,6 @@
 package filenet.vw.api;
 
+import java.awt.Point;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ public abstract class VWMapNode implements Serializable
     private int m_stepId;
     private String m_name;
     private String m_description;
+    private Point m_location;
 
     VWMapNode(int stepId, String name)
     {
@@ -47,6 +49,17 @@ public abstract class VWMapNode implements Serializable
         m_description = description;
     }
 
+    /** Where the step is drawn on its map (its top left corner), or null when it has no position yet. */
+    public Point getLocation()
+    {
+        return m_location == null ? null : new Point(m_location);
+    }
+
+    public void setLocation(Point location)
+    {
+        m_location = location == null ? null : new Point(location);
+    }
+
     void toXPDL(StringBuffer b, String indent)
     {
         String in = indent + "\t";
@@ -54,6 +67,9 @@ public abstract class VWMapNode implements Serializable
         if (m_description != null)
             b.append(in).append(VWXMLHandler.elem("Description", m_description)).append('\n');
         b.append(in).append(this instanceof VWCompoundStepDefinition ? "<Implementation><No/></Implementation>\n" : "<Implementation><Task/></Implementation>\n");
+        if (m_location != null)
+            b.append(in).append("<NodeGraphicsInfos><NodeGraphicsInfo><Coordinates").append(VWXMLHandler.attr("XCoordinate", m_location.x))
+                .append(VWXMLHandler.attr("YCoordinate", m_location.y)).append("/></NodeGraphicsInfo></NodeGraphicsInfos>\n");
         writeContent(b, in);
         b.append(indent).append("</Activity>\n");
     }
@@ -70,6 +86,9 @@ public abstract class VWMapNode implements Serializable
         VWMapNode n = VWXMLHandler.child(VWXMLHandler.child(e, "Implementation"), "No") != null
             ? new VWCompoundStepDefinition(id, name) : new VWStepDefinition(id, name);
         n.m_description = VWXMLHandler.text(e, "Description");
+        Element xy = VWXMLHandler.child(VWXMLHandler.child(VWXMLHandler.child(e, "NodeGraphicsInfos"), "NodeGraphicsInfo"), "Coordinates");
+        if (xy != null)
+            n.m_location = new Point((int)Double.parseDouble(xy.getAttribute("XCoordinate")), (int)Double.parseDouble(xy.getAttribute("YCoordinate")));
         n.read(e, VWXMLHandler.extAttrs(e));
         return n;
     }

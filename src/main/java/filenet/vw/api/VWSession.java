@@ -1,5 +1,10 @@
 package filenet.vw.api;
 
+import filenet.vw.base.solution.SolutionContextInfo;
+import filenet.vw.base.solution.SolutionFileContextInfo;
+import filenet.vw.base.solution.SolutionFileWrapper;
+import filenet.vw.base.solution.SolutionInfoWrapper;
+import filenet.vw.base.solution.WflCollectionContextInfo;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.PECommandsFactory;
 import filenet.vw.server.VWEnvironmentData;
@@ -67,6 +72,12 @@ public class VWSession
         if (m_cmds == null)
             throw new VWException("vw.api.VWSessionNotLoggedOn", "The session is not logged on.");
         return m_cmds;
+    }
+
+    /** The logged-on user's short name. */
+    public String getUserName()
+    {
+        return m_userName;
     }
 
     public String getConnectionPointName()
@@ -169,7 +180,7 @@ public class VWSession
         return getCmds().getLogNames();
     }
 
-    /** The work classes of the roster (null: of all rosters). */
+    /** The work classes of the roster, or based on the work class, of that name (null: all). */
     public String[] fetchWorkClassNames(boolean includeSystem, String rosterName)
     {
         return getCmds().getWorkClassNames(includeSystem, rosterName);
@@ -204,5 +215,46 @@ public class VWSession
     {
         return new VWWorkScheduleList(getCmds().fetchRegionDefinitions(regionNames, regionNumber, filenet.vw.server.RegionMetaData.REGION_WORKSCHEDULE,
             filenet.vw.server.RegionMetaData.DEFAULT_BUFFER).getWorkScheduleDefinitions(), this);
+    }
+
+    /** The signature of a work class of the region (its name and the work class it is based on). */
+    public VWWorkflowSignature fetchWorkflowSignature(String workClassName)
+    {
+        return getCmds().getWorkflowSignature(workClassName);
+    }
+
+    /**
+     * A solution of the Content Engine: its definition, PE configuration and the workflow collections of the case
+     * type (null: of the solution only). The context's API type chooses the Case Manager builder or the Content
+     * Engine API (which checks the documents out).
+     */
+    public SolutionInfoWrapper fetchSolutionFiles(SolutionContextInfo context, String caseTypeName, String workflowName)
+    {
+        return getCmds().fetchSolutionFiles(context, caseTypeName, workflowName);
+    }
+
+    /** A file of a solution again, checked out (Content Engine API) when lock. */
+    public SolutionFileWrapper fetchSolutionFile(SolutionFileContextInfo context, boolean lock)
+    {
+        return getCmds().fetchSolutionFile(context, lock);
+    }
+
+    /** Saves (11), saves and checks in (12) or else releases the solution's files. */
+    public void updateSolutionFiles(SolutionInfoWrapper solution, int opType)
+    {
+        getCmds().updateSolutionFiles(solution, opType);
+    }
+
+    /** Saves (11), saves and checks in (12) or gives up (13 with the Case Manager builder) a file of a solution. */
+    public void updateSolutionFile(SolutionFileWrapper file, int opType)
+    {
+        getCmds().updateSolutionFile(file, opType);
+    }
+
+    /** Fetches and locks (24), saves (21), removes (22) or saves and removes (23) a workflow of a solution's collection. */
+    public VWWorkflowDefinition updateWorkflowFile(WflCollectionContextInfo context, String workflowName,
+            VWWorkflowDefinition workflow, int opType)
+    {
+        return getCmds().updateWorkflowFile(context, workflowName, workflow, opType);
     }
 }

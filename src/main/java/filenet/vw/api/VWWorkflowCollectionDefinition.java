@@ -55,6 +55,8 @@ public final class VWWorkflowCollectionDefinition implements Serializable
         c.m_mainWorkflowName = VWXMLHandler.extValue(ext, "MainWorkflow");
         for (Element w : VWXMLHandler.children(pkg, "WorkflowProcesses", "WorkflowProcess"))
             c.m_workflows.add(VWWorkflowDefinition.read(w));
+        for (VWWorkflowDefinition w : c.m_workflows)
+            w.m_collection = c;
         for (Map.Entry<String, Element> e : ext.entrySet())
             if (e.getKey().startsWith("Extension"))
                 c.m_extensionNodes.put(Integer.valueOf(e.getKey().substring(9)), filenet.vw.base.VWXMLWrapper.getChildElements(e.getValue())[0]);
@@ -157,6 +159,7 @@ public final class VWWorkflowCollectionDefinition implements Serializable
         if (isExistingWorkflowName(workflow.getName()))
             throw new VWException("vw.api.VWWorkflowCollectionDefinitionWorkflowExists", "The collection already has a workflow named \"{0}\".", workflow.getName());
         m_workflows.add(workflow);
+        workflow.m_collection = this;
     }
 
     /**
@@ -166,6 +169,7 @@ public final class VWWorkflowCollectionDefinition implements Serializable
     public VWWorkflowDefinition replaceWorkflow(VWWorkflowDefinition workflow) throws VWException
     {
         int index = -1;
+        workflow.m_collection = this;
         for (int i = 0; i < m_workflows.size() && index < 0; i++)
             if (m_workflows.get(i).getId().equals(workflow.getId()))
                 index = i;
@@ -190,6 +194,13 @@ public final class VWWorkflowCollectionDefinition implements Serializable
             throw new VWException("vw.api.VWWorkflowCollectionDefinitionWorkflowNotFound", "The collection has no workflow named \"{0}\".", name);
         m_workflows.remove(w);
         return w;
+    }
+
+    /** The main workflow keeps its place when it is renamed. */
+    void workflowRenamed(String oldName, String newName)
+    {
+        if (oldName != null && oldName.equals(m_mainWorkflowName))
+            m_mainWorkflowName = newName;
     }
 
     public VWWorkflowDefinition getMainWorkflow()

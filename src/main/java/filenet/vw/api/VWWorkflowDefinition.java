@@ -29,6 +29,8 @@ public class VWWorkflowDefinition implements Serializable, Cloneable
     private ArrayList<VWMapDefinition> m_maps = new ArrayList<VWMapDefinition>();
     private ArrayList<VWSchema> m_schemas = new ArrayList<VWSchema>();
     private ArrayList<VWPartnerLinkDefinition> m_partnerLinks = new ArrayList<VWPartnerLinkDefinition>();
+    /** The collection that holds the workflow, for looking up the workflows it is based on. */
+    transient VWWorkflowCollectionDefinition m_collection;
 
     VWWorkflowDefinition()
     {
@@ -49,6 +51,10 @@ public class VWWorkflowDefinition implements Serializable, Cloneable
     {
         if (!VWFieldType.isValidName(name))
             throw new VWException("vw.api.VWWorkflowDefinitionInvalidName", "The workflow name \"{0}\" is invalid.", name);
+        if (m_collection != null && m_collection.getWorkflow(name) != null && m_collection.getWorkflow(name) != this)
+            throw new VWException("vw.api.VWWorkflowDefinitionNameInUse", "The collection already has a workflow named \"{0}\".", name);
+        if (m_collection != null)
+            m_collection.workflowRenamed(m_name, name);
         m_name = name;
     }
 
@@ -77,6 +83,11 @@ public class VWWorkflowDefinition implements Serializable, Cloneable
     public String getBaseWorkClassName()
     {
         return m_baseWorkClassName;
+    }
+
+    public void setBaseWorkClassName(String name)
+    {
+        m_baseWorkClassName = name;
     }
 
     public String getEventLogName()
@@ -129,6 +140,15 @@ public class VWWorkflowDefinition implements Serializable, Cloneable
             if (m.getName().equals(name))
                 return m;
         return null;
+    }
+
+    /** Removes a submap; the main map stays. */
+    public void removeMap(String name) throws VWException
+    {
+        VWMapDefinition map = getMap(name);
+        if (map == null || map == getMainMap())
+            throw new VWException("vw.api.VWWorkflowDefinitionMapNotRemovable", "The workflow \"{0}\" has no submap \"{1}\".", m_name, name);
+        m_maps.remove(map);
     }
 
     public VWSchema[] getSchemas()

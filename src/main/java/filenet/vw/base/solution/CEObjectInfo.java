@@ -50,6 +50,13 @@ public class CEObjectInfo implements Serializable
         return m_symbolicName;
     }
 
+    /** The class as lists show it: its display name, else its symbolic name. */
+    @Override
+    public String toString()
+    {
+        return m_displayName != null ? m_displayName : m_symbolicName;
+    }
+
     /** The id of a case type's workflow collection (XPDL) document. */
     public String getXpdlGuid()
     {
