@@ -30,6 +30,11 @@ public final class VWEventDefinition implements Serializable
         return m_workClassName;
     }
 
+    public void setWorkClassName(String workClassName)
+    {
+        m_workClassName = workClassName;
+    }
+
     public String getComparisonOperator()
     {
         return m_comparisonOperator;
@@ -38,6 +43,11 @@ public final class VWEventDefinition implements Serializable
     public String getValue()
     {
         return m_value;
+    }
+
+    public void setValue(String value)
+    {
+        m_value = value;
     }
 
     /** The map called when the event occurs. */

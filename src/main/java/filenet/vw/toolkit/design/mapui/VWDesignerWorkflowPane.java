@@ -8,7 +8,9 @@ import filenet.vw.toolkit.design.canvas.process.diagram.VWDiagramStepPalettePane
 import filenet.vw.toolkit.design.canvas.resources.VWResource;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.event.IVWMapChangedListener;
+import filenet.vw.toolkit.design.property.event.IVWToolbarActionListener;
 import filenet.vw.toolkit.design.property.event.VWMapChangedEvent;
+import filenet.vw.toolkit.design.property.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowPane;
@@ -24,7 +26,7 @@ import java.util.Vector;
  * The designer's map pane: a tab per map of the workflow (and of the workflow it is based on), steps that can be
  * selected, and, when the workflow is locked, moved and added from the step palette.
  */
-public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWMapChangedListener
+public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWMapChangedListener, IVWToolbarActionListener
 {
 	private VWAuthPropertyData m_authPropertyData = null;
 	private VWDiagramStepPalettePanel m_stepPalettePanel = null;
@@ -39,6 +41,7 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWMap
 	{
 		m_authPropertyData = canvasPanel.getAuthPropertyData();
 		m_stepPalettePanel = stepPalettePanel;
+		m_authPropertyData.getToolbarActionNotifier().addToolbarActionListener(this);
 		if (stepPalettePanel != null)
 			add(stepPalettePanel, BorderLayout.LINE_START);
 	}
@@ -149,8 +152,17 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWMap
 		}
 	}
 
+	/** 503: a panel asks to go to the map named in the event. */
+	public void toolbarActionPerformed(VWToolbarActionEvent event)
+	{
+		if (event.getID() == 503 && event.getData() != null)
+			selectMapFromMapCombo(event.getData().toString());
+	}
+
 	public void releaseReferences()
 	{
+		if (m_authPropertyData != null)
+			m_authPropertyData.getToolbarActionNotifier().removeToolbarActionListener(this);
 		removeReferences();
 		m_mapItemsListeners.removeAllElements();
 		if (m_stepPalettePanel != null)

@@ -7,8 +7,10 @@ import filenet.vw.apps.designer.VWDesignerCoreData;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
 import filenet.vw.toolkit.design.property.event.VWMapChangedNotifier;
 import filenet.vw.toolkit.design.property.event.VWSelectionChangeNotifier;
+import filenet.vw.toolkit.design.property.event.VWToolbarActionNotifier;
 import filenet.vw.toolkit.utils.IVWPropertyData;
 import filenet.vw.toolkit.utils.VWSessionInfo;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeNotifier;
 import filenet.vw.toolkit.utils.event.VWTableActionNotifier;
 import filenet.vw.toolkit.utils.mapui.VWMapCache;
 
@@ -29,6 +31,8 @@ public class VWAuthPropertyData implements IVWPropertyData
 	private VWMapChangedNotifier m_mapChangeEventNotifier = new VWMapChangedNotifier();
 	private VWSelectionChangeNotifier m_selectionChangeEventNotifier = new VWSelectionChangeNotifier();
 	private VWTableActionNotifier m_tableActionEventNotifier = new VWTableActionNotifier();
+	private VWPropertyChangeNotifier m_propertyChangeEventNotifier = new VWPropertyChangeNotifier();
+	private VWToolbarActionNotifier m_toolbarActionNotifier = new VWToolbarActionNotifier();
 	private boolean m_bShowInheritedProperties = false;
 	private boolean m_bCurrentMapEditable = false;
 	private boolean m_bWorkflowLocked = false;
@@ -72,6 +76,12 @@ public class VWAuthPropertyData implements IVWPropertyData
 	public VWFieldDefinition[] getFields()
 	{
 		return m_workflowDefinition == null ? null : m_workflowDefinition.getFields();
+	}
+
+	/** The workflow's field of that name, or null. */
+	public VWFieldDefinition getField(String name)
+	{
+		return m_workflowDefinition == null ? null : m_workflowDefinition.getField(name);
 	}
 
 	public VWWebServiceUtils getWebServiceUtils()
@@ -122,6 +132,18 @@ public class VWAuthPropertyData implements IVWPropertyData
 	public VWTableActionNotifier getTableActionEventNotifier()
 	{
 		return m_tableActionEventNotifier;
+	}
+
+	/** Tells the panels of changes to the workflow's fields, attachments and groups (VWPropertyChangeEvent ids). */
+	public VWPropertyChangeNotifier getPropertyChangeEventNotifier()
+	{
+		return m_propertyChangeEventNotifier;
+	}
+
+	/** Passes the panels' tool bar actions (503: go to a map) to the workflow pane. */
+	public VWToolbarActionNotifier getToolbarActionNotifier()
+	{
+		return m_toolbarActionNotifier;
 	}
 
 	public boolean getShowInheritedProperties()

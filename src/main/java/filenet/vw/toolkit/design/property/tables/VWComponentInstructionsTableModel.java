@@ -201,7 +201,7 @@ public class VWComponentInstructionsTableModel extends AbstractTableModel {
 	 */
 	public void moveItemDown(int nRowIndex) {
 		try {
-			if ((m_rowData == null) || (nRowIndex < 0) || (nRowIndex > (m_rowData.size() - 1))) {
+			if ((m_rowData == null) || (nRowIndex < 0) || (nRowIndex >= (m_rowData.size() - 1))) {
 				return;
 			}
 

@@ -1,0 +1,14 @@
+package filenet.vw.toolkit.design.property.dialog;
+
+import filenet.vw.toolkit.design.property.resources.VWResource;
+
+/**
+ * The parameter of an end timer function: the timer it ends.
+ */
+public class VWEndTimerParamPanel extends VWExpressionParamPanel
+{
+	public VWEndTimerParamPanel()
+	{
+		super(VWResource.s_timerNameStr, 9);
+	}
+}
