@@ -32,10 +32,10 @@ public class VWAuthPropertyData implements IVWPropertyData
 	private VWSelectionChangeNotifier m_selectionChangeEventNotifier = new VWSelectionChangeNotifier();
 	private VWTableActionNotifier m_tableActionEventNotifier = new VWTableActionNotifier();
 	private VWPropertyChangeNotifier m_propertyChangeEventNotifier = new VWPropertyChangeNotifier();
-	private VWToolbarActionNotifier m_toolbarActionNotifier = new VWToolbarActionNotifier();
 	private boolean m_bShowInheritedProperties = false;
 	private boolean m_bCurrentMapEditable = false;
 	private boolean m_bWorkflowLocked = false;
+	private VWToolbarActionNotifier m_toolbarActionNotifier = new VWToolbarActionNotifier();
 
 	public VWAuthPropertyData(VWDesignerCoreData designerCoreData)
 	{
@@ -134,16 +134,9 @@ public class VWAuthPropertyData implements IVWPropertyData
 		return m_tableActionEventNotifier;
 	}
 
-	/** Tells the panels of changes to the workflow's fields, attachments and groups (VWPropertyChangeEvent ids). */
 	public VWPropertyChangeNotifier getPropertyChangeEventNotifier()
 	{
 		return m_propertyChangeEventNotifier;
-	}
-
-	/** Passes the panels' tool bar actions (503: go to a map) to the workflow pane. */
-	public VWToolbarActionNotifier getToolbarActionNotifier()
-	{
-		return m_toolbarActionNotifier;
 	}
 
 	public boolean getShowInheritedProperties()
@@ -154,6 +147,12 @@ public class VWAuthPropertyData implements IVWPropertyData
 	public void setShowInheritedProperties(boolean bShow)
 	{
 		m_bShowInheritedProperties = bShow;
+	}
+
+	/** Passes the panels' tool bar actions (503: go to a map) to the workflow pane. */
+	public VWToolbarActionNotifier getToolbarActionNotifier()
+	{
+		return m_toolbarActionNotifier;
 	}
 
 	public boolean isCurrentMapEditable()

@@ -103,7 +103,7 @@ public class VWExpressionTextField extends JPanel implements ActionListener
 			return false;
 		}
 		m_committedText = text;
-		VWExpressionTextFieldEvent event = new VWExpressionTextFieldEvent(this);
+		VWExpressionTextFieldEvent event = new VWExpressionTextFieldEvent(this, 1);
 		for (IVWExpressionTextFieldListener listener : new ArrayList<IVWExpressionTextFieldListener>(m_listeners))
 			listener.textUpdated(event);
 		return true;

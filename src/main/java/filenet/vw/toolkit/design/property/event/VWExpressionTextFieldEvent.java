@@ -1,14 +1,14 @@
 package filenet.vw.toolkit.design.property.event;
 
-import java.util.EventObject;
+import java.awt.AWTEvent;
 
 /**
- * The expression of a VWExpressionTextField was changed and committed.
+ * The text of an expression field was changed; the source is the field.
  */
-public class VWExpressionTextFieldEvent extends EventObject
+public class VWExpressionTextFieldEvent extends AWTEvent
 {
-	public VWExpressionTextFieldEvent(Object source)
+	public VWExpressionTextFieldEvent(Object source, int id)
 	{
-		super(source);
+		super(source, id);
 	}
 }
