@@ -5,6 +5,8 @@ import filenet.vw.api.VWException;
 import filenet.vw.api.VWExposedFieldDefinition;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWLogDefinition;
+import filenet.vw.api.VWOperationDefinition;
+import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.server.VWEnvironmentData;
@@ -56,6 +58,8 @@ class PERegion
         String[] m_write;
         String[] m_indexes;
         final Map<String, Integer> m_fields = new LinkedHashMap<>();
+        /** A component queue's operations. */
+        final List<VWOperationDefinition> m_operations = new ArrayList<>();
     }
 
     /** A work item (owned by a queue) or an event (owned by a log). */
@@ -145,6 +149,8 @@ class PERegion
                 parseFields(SYSTEM_FIELDS[kind - 1], c.m_fields);
                 for (String f : list(e.getAttribute("fields")))
                     c.m_fields.put(f, type(f));
+                for (Element o : children(e, "operation"))
+                    c.m_operations.add(operation(o));
                 m_collections.add(c);
                 for (Element i : children(e, kind == LOG ? "event" : "item"))
                     m_items.add(newItem(c, i.getAttributes()));
@@ -221,7 +227,8 @@ class PERegion
         int i = 0;
         for (Map.Entry<String, Integer> f : c.m_fields.entrySet())
             fields[i++] = new VWExposedFieldDefinition(f.getKey(), f.getValue(), 0);
-        return c.m_kind == QUEUE ? new VWQueueDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes) : c.m_kind == ROSTER ? new VWRosterDefinition(c.m_name, c.m_id, c.m_read, c.m_write,
+        return c.m_kind == QUEUE ? new VWQueueDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes,
+                c.m_operations.toArray(new VWOperationDefinition[0])) : c.m_kind == ROSTER ? new VWRosterDefinition(c.m_name, c.m_id, c.m_read, c.m_write,
                 fields, c.m_indexes) : new VWLogDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes);
     }
 
@@ -235,6 +242,17 @@ class PERegion
             case 16: return Date.from(LocalDateTime.parse(s).atZone(ZoneId.systemDefault()).toInstant());
             default: return s;
         }
+    }
+
+    /** An operation of a component queue: its name and its parameters ("name:type,...", each read by the operation). */
+    private static VWOperationDefinition operation(Element e)
+    {
+        Map<String, Integer> types = new LinkedHashMap<>();
+        parseFields(e.getAttribute("params"), types);
+        List<VWParameterDefinition> params = new ArrayList<>();
+        for (Map.Entry<String, Integer> t : types.entrySet())
+            params.add(new VWParameterDefinition(t.getKey(), 1, null, t.getValue(), false));
+        return new VWOperationDefinition(e.getAttribute("name"), params.toArray(new VWParameterDefinition[0]));
     }
 
     /** Reads "name:type,..." (type int, string, boolean, float or time) into the map. */

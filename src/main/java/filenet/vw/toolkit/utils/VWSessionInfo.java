@@ -2,6 +2,7 @@ package filenet.vw.toolkit.utils;
 
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWSession;
+import filenet.vw.toolkit.utils.table.VWParticipantItem;
 
 import java.applet.Applet;
 import java.awt.Container;
@@ -56,6 +57,25 @@ public class VWSessionInfo
         if (sortResult)
             list.sort(Comparator.comparing(VWParticipant::getParticipantName, String.CASE_INSENSITIVE_ORDER));
         return list.toArray(new VWParticipant[0]);
+    }
+
+    /** The participants that are set, as list items (in name order when sortResult). */
+    public VWParticipantItem[] getFullParticipantItems(VWParticipant[] participants, boolean sortResult)
+    {
+        VWParticipant[] full = getFullParticipants(participants, sortResult);
+        VWParticipantItem[] items = new VWParticipantItem[full.length];
+        for (int i = 0; i < items.length; i++)
+            items[i] = new VWParticipantItem(full[i]);
+        return items;
+    }
+
+    /** The participants of the items (in name order when sortResult). */
+    public VWParticipant[] getParticipantsFromParticipantItems(VWParticipantItem[] items, boolean sortResult)
+    {
+        VWParticipant[] participants = new VWParticipant[items.length];
+        for (int i = 0; i < items.length; i++)
+            participants[i] = items[i].getParticipant();
+        return getFullParticipants(participants, sortResult);
     }
 
     public Frame getParentFrame()
