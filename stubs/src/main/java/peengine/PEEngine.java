@@ -3,10 +3,16 @@ package peengine;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWLogDefinition;
+import filenet.vw.api.VWMapDefinition;
+import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
+import filenet.vw.api.VWRouteDefinition;
+import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepProcessorInfoDefinition;
+import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWEnvironmentDataQueryResults;
@@ -19,11 +25,16 @@ import filenet.vw.server.VWWorkRecord;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Predicate;
+
+import org.w3c.dom.Element;
 
 /**
  * Users and groups are resolved, and group membership checked, through the directory commands it is given.
@@ -31,6 +42,8 @@ import java.util.function.Predicate;
 public class PEEngine
 {
     private static final int READ_LOCKED = 1, MIN_INCLUSIVE = 32, MAX_INCLUSIVE = 64;
+    /** The queue of the tracker items: one per tracker of a launched workflow, bound to the tracker. */
+    private static final String TRACKER_QUEUE = "Tracker";
 
     private final PERegion m_region;
     private final String m_user;
@@ -271,6 +284,194 @@ public class PEEngine
             m_region.m_items.remove(item);
         }
         return new Object[workObjectIds.length];
+    }
+
+    /** The launched workflow of the collection's work item with that number: its definition, work items and events. */
+    public VWProcess getProcess(int queryType, int id, String workObjectNumber)
+    {
+        PERegion.Collection c = m_region.collection(queryType, id);
+        checkAccess(c, false);
+        String number = null;
+        for (PERegion.Item item : m_region.m_items)
+            if (m_region.holds(c, item) && workObjectNumber.equals(item.m_values.get("F_WobNum")))
+                number = (String) item.m_values.get("F_WorkFlowNumber");
+        Element definition = number == null ? null : m_region.m_workflows.get(number);
+        if (definition == null)
+            throw new VWException("vw.peengine.NoWorkflow", "{0} holds no work item {1} of a launched workflow.", c.m_name,
+                    workObjectNumber);
+        List<VWField[]> wobs = new ArrayList<>(), events = new ArrayList<>();
+        List<String> queues = new ArrayList<>();
+        for (PERegion.Item item : m_region.m_items)
+            if (number.equals(item.m_values.get("F_WorkFlowNumber")))
+            {
+                VWField[] fields = item.m_values.entrySet().stream().map(e -> new VWField(e.getKey(), e.getValue()))
+                        .toArray(VWField[]::new);
+                (item.m_owner.m_kind == PERegion.LOG ? events : wobs).add(fields);
+                if (item.m_owner.m_kind != PERegion.LOG)
+                    queues.add(item.m_owner.m_name);
+            }
+        boolean canManageTrackers = true;
+        try
+        {
+            checkAccess(m_region.collection(PERegion.QUEUE, TRACKER_QUEUE), true);
+        }
+        catch (VWException e)
+        {
+            canManageTrackers = false;
+        }
+        return new VWProcess(number, VWWorkflowDefinition.read(definition), wobs.toArray(new VWField[0][]),
+                queues.toArray(new String[0]), events.toArray(new VWField[0][]), canManageTrackers);
+    }
+
+    /** Each item's lock owner; with lockIfUnlocked each is locked for the user first. */
+    public Object[] getLockStatus(int queryType, int id, VWWorkObjectID[] workObjectIds, boolean lockIfUnlocked,
+            boolean overrideLock)
+    {
+        Object[] owners = new Object[workObjectIds.length];
+        for (int i = 0; i < owners.length; i++)
+        {
+            PERegion.Item item = item(queryType, id, workObjectIds[i]);
+            if (lockIfUnlocked)
+            {
+                checkLock(item, overrideLock);
+                item.m_values.put("F_LockUser", m_user);
+            }
+            owners[i] = item.m_values.get("F_LockUser");
+        }
+        return owners;
+    }
+
+    /**
+     * Saves each item's fields (F_Trackers names the trackers of its workflow) and comment, unlocks it, and with
+     * dispatch sends it on to its workflow's next step.
+     */
+    public Object[] unlockSave(int queryType, int id, VWWorkObjectID[] workObjectIds, int saveType, VWField[][] fields,
+            boolean dispatch, String comment, String subject, String stepName, boolean unlock, boolean overrideLock,
+            boolean validate, boolean reportLocked, boolean checkVersion)
+    {
+        for (int i = 0; i < workObjectIds.length; i++)
+        {
+            PERegion.Item item = item(queryType, id, workObjectIds[i]);
+            checkLock(item, overrideLock);
+            if (saveType != IPECommands.SAVETYPE_NONE && fields != null)
+                for (VWField f : fields[i])
+                    if (f.getName().equals("F_Trackers"))
+                        setTrackers(item, (String[]) f.getValue());
+                    else
+                        item.m_values.put(f.getName(), f.getValue());
+            if (comment != null)
+                item.m_values.put("F_Comment", comment);
+            if (unlock || dispatch)
+                item.m_values.remove("F_LockUser");
+            if (dispatch)
+                dispatch(item);
+        }
+        return new Object[workObjectIds.length];
+    }
+
+    /** Sends the item back to the queue it was taken from (F_SourceQueue), with the comment. */
+    public void doReturn(int queryType, int id, VWWorkObjectID workObjectId, int stepId, VWField[] fields,
+            String comment, String subject, boolean unlock, boolean overrideLock, boolean validate)
+    {
+        PERegion.Item item = item(queryType, id, workObjectId);
+        checkLock(item, overrideLock);
+        Object source = item.m_values.remove("F_SourceQueue");
+        if (source == null)
+            throw new VWException("vw.peengine.NoSourceQueue", "The work item {0} was not taken from another queue.",
+                    workObjectId.getWorkObjectNumber());
+        item.m_owner = m_region.collection(PERegion.QUEUE, (String) source);
+        item.m_values.remove("F_BoundUser");
+        if (comment != null)
+            item.m_values.put("F_Comment", comment);
+        if (unlock)
+            item.m_values.remove("F_LockUser");
+    }
+
+    private void checkLock(PERegion.Item item, boolean overrideLock)
+    {
+        String owner = (String) item.m_values.get("F_LockUser");
+        if (owner != null && !owner.equalsIgnoreCase(m_user) && !overrideLock)
+            throw new VWException("vw.peengine.Locked", "The work item {0} is locked by {1}.", item.m_values.get("F_WobNum"), owner);
+    }
+
+    /** Makes the users named the trackers of the item's workflow: one tracker item each in the tracker queue. */
+    private void setTrackers(PERegion.Item wob, String[] names)
+    {
+        PERegion.Collection trackers = m_region.collection(PERegion.QUEUE, TRACKER_QUEUE);
+        checkAccess(trackers, true);
+        Object number = wob.m_values.get("F_WorkFlowNumber");
+        Set<String> users = new TreeSet<>(String.CASE_INSENSITIVE_ORDER), kept = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (String name : names)
+        {
+            String user = resolveUser(name);
+            if (user == null)
+                throw new VWException("vw.peengine.NotAUser", "{0} is not a user of the directory.", name);
+            users.add(user);
+        }
+        m_region.m_items.removeIf(i -> i.m_owner == trackers && number.equals(i.m_values.get("F_WorkFlowNumber"))
+                && !(users.contains((String) i.m_values.get("F_BoundUser")) && kept.add((String) i.m_values.get("F_BoundUser"))));
+        for (String user : users)
+            if (!kept.contains(user))
+            {
+                Map<String, Object> v = new HashMap<>();
+                for (String f : new String[] { "F_Class", "F_Subject", "F_WorkFlowNumber" })
+                    v.put(f, wob.m_values.get(f));
+                v.put("F_StepName", TRACKER_QUEUE);
+                v.put("F_BoundUser", user);
+                v.put("F_EnqueueTime", new Date());
+                m_region.addItem(trackers, v);
+            }
+    }
+
+    /**
+     * Completes the item's step, logging it, and moves the item along the first route whose condition holds: to a
+     * step's queue; a system step is completed on the way; at the end of the map the item is done.
+     */
+    private void dispatch(PERegion.Item item)
+    {
+        Map<String, Object> v = item.m_values;
+        Element launched = m_region.m_workflows.get(v.get("F_WorkFlowNumber"));
+        if (launched == null)
+            throw new VWException("vw.peengine.NotLaunched", "The work item {0} is not of a launched workflow.", v.get("F_WobNum"));
+        VWWorkflowDefinition definition = VWWorkflowDefinition.read(launched);
+        VWMapDefinition map = null;
+        for (VWMapDefinition m : definition.getMaps())
+            if (v.get("F_MapId").equals(m.getMapId()))
+                map = m;
+        VWMapNode node = map.getMapNode((Integer) v.get("F_StepId"));
+        while (node != null)
+        {
+            if (definition.getEventLogName() != null)
+            {
+                Map<String, Object> e = new HashMap<>();
+                for (String f : new String[] { "F_WobNum", "F_Class", "F_WorkFlowNumber" })
+                    e.put(f, v.get(f));
+                e.put("F_EventType", VWProcess.EVENT_STEP_COMPLETED);
+                e.put("F_TimeStamp", new Date());
+                e.put("F_UserName", m_user);
+                e.put("F_Text", node.getName() + " completed");
+                e.put("F_MapId", map.getMapId());
+                e.put("F_StepId", node.getStepId());
+                m_region.addItem(m_region.collection(PERegion.LOG, definition.getEventLogName()), e);
+            }
+            VWMapNode from = node;
+            node = null;
+            for (VWRouteDefinition r : map.getRoutes())
+                if (node == null && r.getSourceStepId() == from.getStepId() && (r.getCondition() == null
+                        || PEFilter.parse(r.getCondition(), m_region.m_types, new Object[0]).test(v)))
+                    node = map.getMapNode(r.getDestinationStepId());
+            if (node instanceof VWStepDefinition && ((VWStepDefinition) node).getQueueName() != null)
+            {
+                item.m_owner = m_region.collection(PERegion.QUEUE, ((VWStepDefinition) node).getQueueName());
+                v.put("F_StepId", node.getStepId());
+                v.put("F_StepName", node.getName());
+                v.put("F_EnqueueTime", new Date());
+                for (String f : new String[] { "F_SourceQueue", "F_Deadline" })
+                    v.remove(f);
+                return;
+            }
+        }
+        m_region.m_items.remove(item);
     }
 
     /** Each name's user record: its stored one, a new unsaved one for a user who has none, null for others. */

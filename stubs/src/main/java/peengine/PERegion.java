@@ -45,6 +45,10 @@ class PERegion
 
     private static final Map<String, PERegion> s_regions = new HashMap<>();
 
+    /** The fields of a launched workflow's work items and events: the first two are system fields of every queue. */
+    static final String WORKFLOW_FIELDS = "F_WorkFlowNumber:string,F_Comment:string,F_MapId:int,F_StepId:int,"
+        + "F_SourceQueue:string,F_Deadline:time";
+
     /** A queue, roster or event log. */
     static class Collection
     {
@@ -81,6 +85,8 @@ class PERegion
     long m_nextSeq = 1;
     /** The region's element of the data file (its SLAs, work schedules and region fields). */
     final Element m_element;
+    /** Workflow number: the launched workflow's definition (an XPDL WorkflowProcess). */
+    final Map<String, Element> m_workflows = new HashMap<>();
 
     /** The region of the connection point. */
     static synchronized PERegion get(String connectionPoint, int number)
@@ -120,6 +126,7 @@ class PERegion
         m_securityType = Integer.parseInt(r.getAttribute("securityType"));
         for (String sys : SYSTEM_FIELDS)
             parseFields(sys, m_types);
+        parseFields(WORKFLOW_FIELDS, m_types);
         for (Element e : children(r, "workClass"))
         {
             m_classRosters.put(e.getAttribute("name"), e.getAttribute("roster"));
@@ -140,6 +147,8 @@ class PERegion
                 c.m_write = list(e.getAttribute("write"));
                 c.m_indexes = list(e.getAttribute("index"));
                 parseFields(SYSTEM_FIELDS[kind - 1], c.m_fields);
+                if (kind == QUEUE)
+                    parseFields(WORKFLOW_FIELDS.substring(0, WORKFLOW_FIELDS.indexOf(",F_MapId")), c.m_fields);
                 for (String f : list(e.getAttribute("fields")))
                     c.m_fields.put(f, type(f));
                 m_collections.add(c);
@@ -147,6 +156,8 @@ class PERegion
                     m_items.add(newItem(c, i.getAttributes()));
             }
         }
+        for (Element w : children(r, "workflow"))
+            m_workflows.put(w.getAttribute("number"), children(w, "WorkflowProcess").get(0));
         for (Element u : children(r, "user"))
         {
             String name = u.getAttribute("name");
@@ -168,6 +179,19 @@ class PERegion
         }
         item.m_values.put(owner.m_kind == LOG ? "F_Seq" : "F_Fifo", (int) item.m_seq);
         item.m_values.putIfAbsent("F_WobNum", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        return item;
+    }
+
+    /** A new item of the collection with the values, added to the region. */
+    Item addItem(Collection owner, Map<String, Object> values)
+    {
+        Item item = new Item();
+        item.m_owner = owner;
+        item.m_seq = m_nextSeq++;
+        item.m_values.putAll(values);
+        item.m_values.put(owner.m_kind == LOG ? "F_Seq" : "F_Fifo", (int) item.m_seq);
+        item.m_values.putIfAbsent("F_WobNum", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        m_items.add(item);
         return item;
     }
 

@@ -12,4 +12,9 @@ public class VWLogElement extends VWWorkElement
     {
         super(fields, id, query);
     }
+
+    VWLogElement(VWField[] fields, VWWorkObjectID id, VWPersistentCollection source)
+    {
+        super(fields, id, source);
+    }
 }

@@ -36,6 +36,11 @@ public abstract class VWPersistentCollection implements Serializable
         return m_name;
     }
 
+    VWSession getSession()
+    {
+        return m_session;
+    }
+
     IPECommands getCmdSession()
     {
         if (m_session == null)

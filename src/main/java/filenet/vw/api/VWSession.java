@@ -205,4 +205,10 @@ public class VWSession
         return new VWWorkScheduleList(getCmds().fetchRegionDefinitions(regionNames, regionNumber, filenet.vw.server.RegionMetaData.REGION_WORKSCHEDULE,
             filenet.vw.server.RegionMetaData.DEFAULT_BUFFER).getWorkScheduleDefinitions(), this);
     }
+
+    /** The signature of a work class of the region (its name and the work class it is based on). */
+    public VWWorkflowSignature fetchWorkflowSignature(String workClassName)
+    {
+        return getCmds().getWorkflowSignature(workClassName);
+    }
 }

@@ -17,8 +17,14 @@ public class VWWorkElement
 
     VWWorkElement(VWField[] fields, VWWorkObjectID id, VWQuery query)
     {
+        this(fields, id, query.getSource());
+    }
+
+    /** An element of the collection (null for one of no collection, such as an event of a process). */
+    VWWorkElement(VWField[] fields, VWWorkObjectID id, VWPersistentCollection source)
+    {
         m_id = id;
-        m_source = query.getSource();
+        m_source = source;
         for (VWField f : fields)
             m_values.put(f.getName(), f.getValue());
     }
@@ -26,6 +32,16 @@ public class VWWorkElement
     public String getWorkObjectNumber()
     {
         return m_id.getWorkObjectNumber();
+    }
+
+    VWWorkObjectID getID()
+    {
+        return m_id;
+    }
+
+    VWPersistentCollection getSource()
+    {
+        return m_source;
     }
 
     public String[] getFieldNames()

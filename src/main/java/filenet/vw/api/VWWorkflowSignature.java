@@ -34,4 +34,13 @@ public final class VWWorkflowSignature implements Serializable
     {
         return m_parameters;
     }
+
+    /** What the workflow's F_Tag is set to, which a workflow waiting for it compares: the field's initial value. */
+    public String getFTagExpression()
+    {
+        for (VWFieldDefinition f : fieldDefinitions)
+            if (f.getName().equals("F_Tag"))
+                return String.valueOf(f.getValue());
+        return "F_Tag";
+    }
 }

@@ -196,7 +196,7 @@ public class VWWorkflowManagerTest
                     .openFolder(new VWNodeInformation("Milestones", VWNodeInformation.MILESTONES));
             return null;
         });
-        assertEquals(List.of("Milestone: claim assessed", "Milestone: claim assessed", "Milestone: claim escalated"),
+        assertEquals(List.of("Milestone: claim assessed", "Milestone: claim assessed", "Milestone: claim escalated", "Milestone: claim assessed"),
                 column("F_Text"));
     }
 
