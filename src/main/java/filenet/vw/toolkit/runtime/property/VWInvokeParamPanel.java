@@ -49,6 +49,8 @@ public class VWInvokeParamPanel extends JPanel
 		};
 		m_table = new VWTable(m_parameters);
 		generalPanel.setupTableCellRenderer(m_table, m_parameters);
+		m_partnerLink.setEditable(false);
+		m_operation.setEditable(false);
 		JPanel names = new JPanel(new GridLayout(4, 1));
 		names.add(new JLabel(VWResource.s_label.toString(VWResource.s_partnerLink)));
 		names.add(m_partnerLink);
