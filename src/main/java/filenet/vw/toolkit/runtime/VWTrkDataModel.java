@@ -18,7 +18,6 @@ import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
 import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.event.VWPropertyChangeNotifier;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
@@ -70,7 +69,8 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 				VWTrkMap map = new VWTrkMap(mapDefinition);
 				m_maps.addElement(map);
 				for (VWMapNode node : mapDefinition.getMapNodes())
-					m_steps.addElement(new VWTrkStep(map, node));
+					map.getSteps().addElement(new VWTrkStep(map, node));
+				m_steps.addAll(map.getSteps());
 			}
 		}
 		for (VWTrkStep step : m_steps)
@@ -197,11 +197,6 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 	public Vector<VWTrkStep> getStepCollection()
 	{
 		return m_steps;
-	}
-
-	public VWTrkStep getStep(VWMapNode mapNode, int mapId)
-	{
-		return getStep(mapId, mapNode.getStepId());
 	}
 
 	public VWTrkMap getMap(int mapId)

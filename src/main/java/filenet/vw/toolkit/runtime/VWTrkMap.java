@@ -2,12 +2,15 @@ package filenet.vw.toolkit.runtime;
 
 import filenet.vw.api.VWMapDefinition;
 
+import java.util.Vector;
+
 /**
  * A map of the tracked workflow.
  */
 public class VWTrkMap
 {
 	private VWMapDefinition m_mapDefinition;
+	private Vector<VWTrkStep> m_steps = new Vector<VWTrkStep>();
 
 	VWTrkMap(VWMapDefinition mapDefinition)
 	{
@@ -17,6 +20,11 @@ public class VWTrkMap
 	public VWMapDefinition getMapDefinition()
 	{
 		return m_mapDefinition;
+	}
+
+	public Vector<VWTrkStep> getSteps()
+	{
+		return m_steps;
 	}
 
 	public String getMapName()
