@@ -12,6 +12,7 @@ import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.runtime.resources.VWResource;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
@@ -151,8 +152,8 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 	}
 
 	/**
-	 * Fetches the workflow again: the steps given changed (704), or, when steps is null, the whole workflow (705).
-	 * bSave would first save the tracker's changes, which it does not make.
+	 * Fetches the workflow again: the steps given changed (704), or, when steps is null, the whole workflow (705);
+	 * then their locks (701). bSave would first save the tracker's changes, which it does not make.
 	 */
 	public void refresh(Vector steps, boolean bSave)
 	{
@@ -162,9 +163,10 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 		}
 		catch (VWException ex)
 		{
-			filenet.vw.base.VWDebug.logException(ex);
+			VWDebug.logException(ex);
 		}
 		fire(steps == null ? VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED : VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED, steps);
+		fire(VWPropertyChangeEvent.CHANGED_LOCK, steps == null ? new Vector(m_steps) : steps);
 	}
 
 	/** Fetches the locks of the steps' work items again (701). */

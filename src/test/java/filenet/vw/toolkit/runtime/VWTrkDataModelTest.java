@@ -64,6 +64,6 @@ public class VWTrkDataModelTest
 		model.refreshLocks(steps);
 		model.refresh(null, true);
 		model.refreshTrackerList();
-		assertEquals(List.of("704 1", "701 1", "705 all", "710 2"), events);
+		assertEquals(List.of("704 1", "701 1", "701 1", "705 all", "701 7", "710 2"), events);
 	}
 }

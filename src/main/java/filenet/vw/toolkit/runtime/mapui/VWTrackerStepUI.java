@@ -16,6 +16,8 @@ public class VWTrackerStepUI extends VWBaseStepUI implements IVWTrackerStepUI
 {
 	private VWTrkStep m_step;
 	private VWTrackerMapAttribs m_mapAttribs;
+	private int m_status;
+	private int m_lockStatus;
 	private ImageIcon m_statusIcon;
 	private ImageIcon m_lockIcon;
 
@@ -28,19 +30,27 @@ public class VWTrackerStepUI extends VWBaseStepUI implements IVWTrackerStepUI
 		updateLockStatusIcon();
 	}
 
-	public VWTrkStep getStep()
+	/** The status the step shows (VWTrkIconHelper's codes). */
+	public int getStatus()
 	{
-		return m_step;
+		return m_status;
+	}
+
+	public int getLockStatus()
+	{
+		return m_lockStatus;
 	}
 
 	public void updateLockStatusIcon()
 	{
-		m_lockIcon = VWTrkIconHelper.createLockIcon(m_step.getLockStatus());
+		m_lockStatus = m_step.getLockStatus();
+		m_lockIcon = VWTrkIconHelper.createLockIcon(m_lockStatus);
 	}
 
 	public void updateStepOccurrence()
 	{
-		m_statusIcon = VWTrkIconHelper.createStatusIcon(m_step.getStatus());
+		m_status = m_step.getStatus();
+		m_statusIcon = VWTrkIconHelper.createStatusIcon(m_status);
 	}
 
 	public void paint(Graphics2D g, boolean bSelected, boolean bFocused)
