@@ -226,11 +226,6 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 		return getStep(m_workflowDefinition.getMainMap().getMapId(), 0);
 	}
 
-	public VWTrkMap getSelectedMap()
-	{
-		return m_selectedMap;
-	}
-
 	public void setSelectedMap(VWTrkMap map)
 	{
 		m_selectedMap = map;

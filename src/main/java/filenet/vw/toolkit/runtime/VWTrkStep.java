@@ -60,7 +60,7 @@ public class VWTrkStep
 		m_selectedOccurrenceIndex = index;
 	}
 
-	public VWTrkStepOccurrence getSelectedOccurrence()
+	private VWTrkStepOccurrence getSelectedOccurrence()
 	{
 		return m_selectedOccurrenceIndex >= 0 && m_selectedOccurrenceIndex < m_occurrences.size()
 			? m_occurrences.elementAt(m_selectedOccurrenceIndex) : getLastOccurrence();

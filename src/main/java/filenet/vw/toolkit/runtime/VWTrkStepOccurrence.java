@@ -28,11 +28,6 @@ public class VWTrkStepOccurrence
 		m_participants.addElement(participant);
 	}
 
-	public Vector<VWTrkParticipant> getParticipants()
-	{
-		return m_participants;
-	}
-
 	public Vector<VWTrkParticipant> getActiveParticipants()
 	{
 		Vector<VWTrkParticipant> active = new Vector<VWTrkParticipant>();

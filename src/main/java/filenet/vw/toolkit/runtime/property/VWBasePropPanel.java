@@ -36,16 +36,6 @@ public class VWBasePropPanel extends JPanel
 		((CardLayout)getLayout()).show(this, step == null ? WORKFLOW : STEP);
 	}
 
-	public VWWorkflowPropPanel getWorkflowPropPanel()
-	{
-		return m_workflowPropPanel;
-	}
-
-	public VWBaseStepPropPanel getStepPropPanel()
-	{
-		return m_stepPropPanel;
-	}
-
 	public void removeReferences()
 	{
 		m_workflowPropPanel.removeReferences();

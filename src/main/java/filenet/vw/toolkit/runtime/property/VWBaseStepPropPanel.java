@@ -47,11 +47,6 @@ public class VWBaseStepPropPanel extends JPanel
 		}
 	}
 
-	public VWSystemStepGeneralPanel getSystemStepGeneralPanel()
-	{
-		return m_systemStepGeneralPanel;
-	}
-
 	public void removeReferences()
 	{
 		m_systemStepGeneralPanel.removeReferences();

@@ -13,8 +13,6 @@ public class VWResource
     public static final String s_apply = "Apply";
     public static final String s_cancel = "Cancel";
     public static final String s_help = "Help";
-    public static final String s_yes = "Yes";
-    public static final String s_no = "No";
     public static final String s_step = "Step";
     public static final String s_queue = "Queue";
     public static final String s_work = "Work";

@@ -58,8 +58,6 @@ public class VWResource
     public static final String s_type = "Type";
     public static final String s_launchDate = "Launched";
     public static final String s_workflowNumber = "Workflow number";
-    public static final String s_workClass = "Work class";
-    public static final String s_status = "Status";
     public static final String s_reached = "Reached";
     public static final String s_message = "Message";
     public static final String s_participant = "Participant";
