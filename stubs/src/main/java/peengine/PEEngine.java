@@ -7,6 +7,8 @@ import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWStepProcessorInfoDefinition;
+import filenet.vw.api.VWTransferResult;
+import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWEnvironmentDataQueryResults;
@@ -338,5 +340,26 @@ public class PEEngine
     {
         return new VWEnvironmentData(d.getUserName(), d.getUserId(), d.getEMailAddress(), d.getNotificationFlags(),
                 d.getProxyUserName());
+    }
+
+    /**
+     * Commits the region's configuration: each queue, roster and event log gets the exposed fields of its definition.
+     * All definitions are checked before any is changed. Workflow definitions are not transferred here.
+     */
+    public VWTransferResult transfer(VWSystemConfigInfo configInfo, VWWorkflowDefinition workflowDefinition, String label,
+            boolean validateOnly, boolean reinitialize, int flags)
+    {
+        if (workflowDefinition != null)
+            throw new VWException("vw.peengine.NoWorkflowTransfer", "The engine stand-in transfers no workflow definitions.");
+        List<Runnable> changes = new ArrayList<>();
+        for (VWRosterDefinition d : configInfo.rosterDefinitions)
+            changes.add(m_region.exposedFields(m_region.collection(PERegion.ROSTER, d.getName()), d.getFields()));
+        for (VWQueueDefinition d : configInfo.queueDefinitions)
+            changes.add(m_region.exposedFields(m_region.collection(PERegion.QUEUE, d.getName()), d.getFields()));
+        for (VWLogDefinition d : configInfo.logDefinitions)
+            changes.add(m_region.exposedFields(m_region.collection(PERegion.LOG, d.getName()), d.getFields()));
+        if (!validateOnly)
+            changes.forEach(Runnable::run);
+        return new VWTransferResult();
     }
 }

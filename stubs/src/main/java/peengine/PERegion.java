@@ -56,6 +56,8 @@ class PERegion
         String[] m_write;
         String[] m_indexes;
         final Map<String, Integer> m_fields = new LinkedHashMap<>();
+        /** The committed exposed fields (lengths, value providers, case-event flags) by name. */
+        final Map<String, VWExposedFieldDefinition> m_exposed = new HashMap<>();
     }
 
     /** A work item (owned by a queue) or an event (owned by a log). */
@@ -217,7 +219,7 @@ class PERegion
         VWExposedFieldDefinition[] fields = new VWExposedFieldDefinition[c.m_fields.size()];
         int i = 0;
         for (Map.Entry<String, Integer> f : c.m_fields.entrySet())
-            fields[i++] = new VWExposedFieldDefinition(f.getKey(), f.getValue(), 0);
+            fields[i++] = copy(c.m_exposed.getOrDefault(f.getKey(), new VWExposedFieldDefinition(f.getKey(), f.getValue(), 0)));
         return c.m_kind == QUEUE ? new VWQueueDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes) : c.m_kind == ROSTER ? new VWRosterDefinition(c.m_name, c.m_id, c.m_read, c.m_write,
                 fields, c.m_indexes) : new VWLogDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes);
     }
@@ -257,5 +259,42 @@ class PERegion
             if (nodes.item(i).getParentNode() == parent)
                 list.add((Element) nodes.item(i));
         return list;
+    }
+
+    private static VWExposedFieldDefinition copy(VWExposedFieldDefinition f)
+    {
+        VWExposedFieldDefinition copy = new VWExposedFieldDefinition(f.getName(), f.getFieldType(), f.getLength());
+        copy.setValueProvider(f.getValueProvider());
+        copy.setCaseEventUpdateEnabled(f.isCaseEventUpdateEnabled());
+        return copy;
+    }
+
+    /**
+     * Checks a definition's exposed fields for the collection (names valid and distinct, types known, lengths not
+     * negative) and returns the change that makes its user fields those, after its system fields.
+     */
+    Runnable exposedFields(Collection c, VWExposedFieldDefinition[] fields)
+    {
+        Map<String, Integer> types = new LinkedHashMap<>();
+        parseFields(SYSTEM_FIELDS[c.m_kind - 1], types);
+        Map<String, VWExposedFieldDefinition> exposed = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (VWExposedFieldDefinition f : fields)
+        {
+            if (f.isSystemField())
+                continue;
+            if (!VWFieldType.isValidName(f.getName()) || exposed.containsKey(f.getName())
+                    || !VWFieldType.isValid(f.getFieldType()) || f.getLength() < 0)
+                throw new VWException("vw.peengine.InvalidExposedField", "The field {1} of {0} cannot be exposed.",
+                        c.m_name, f.getName());
+            types.put(f.getName(), f.getFieldType());
+            exposed.put(f.getName(), copy(f));
+        }
+        return () ->
+        {
+            c.m_fields.clear();
+            c.m_fields.putAll(types);
+            c.m_exposed.clear();
+            c.m_exposed.putAll(exposed);
+        };
     }
 }

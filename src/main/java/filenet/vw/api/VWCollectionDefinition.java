@@ -1,12 +1,13 @@
 package filenet.vw.api;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * What queue, roster and event log definitions share: name, server id, read and write security, exposed fields
  * and index names.
  */
-abstract class VWCollectionDefinition implements Serializable
+abstract class VWCollectionDefinition implements Serializable, IVWTableDefinition
 {
     private static final long serialVersionUID = 1L;
 
@@ -14,7 +15,7 @@ abstract class VWCollectionDefinition implements Serializable
     final int m_id;
     private final String[] m_readSecurity;
     private final String[] m_writeSecurity;
-    private final VWExposedFieldDefinition[] m_fields;
+    private VWExposedFieldDefinition[] m_fields;
     private final String[] m_indexNames;
 
     VWCollectionDefinition(String name, int id, String[] readSecurity, String[] writeSecurity,
@@ -63,5 +64,30 @@ abstract class VWCollectionDefinition implements Serializable
     public String[] getIndexNames()
     {
         return m_indexNames;
+    }
+
+    /** A new field at the end; a user field's name is a valid field name without the system fields' "F_" prefix. */
+    public VWExposedFieldDefinition createFieldDefinition(String name, int fieldType, int length) throws VWException
+    {
+        if (!VWFieldType.isValidName(name) || name.startsWith("F_"))
+            throw new VWException("vw.api.VWCollectionDefinitionInvalidFieldName", "The field name \"{0}\" is invalid.", name);
+        VWExposedFieldDefinition field = new VWExposedFieldDefinition(name, fieldType, length);
+        m_fields = Arrays.copyOf(m_fields, m_fields.length + 1);
+        m_fields[m_fields.length - 1] = field;
+        return field;
+    }
+
+    /** Removes the first field of that name (a field replaced by one of the same name is created first). */
+    public void deleteFieldDefinition(String name) throws VWException
+    {
+        for (int i = 0; i < m_fields.length; i++)
+            if (m_fields[i].getName().equals(name))
+            {
+                VWExposedFieldDefinition[] fields = new VWExposedFieldDefinition[m_fields.length - 1];
+                System.arraycopy(m_fields, 0, fields, 0, i);
+                System.arraycopy(m_fields, i + 1, fields, i, fields.length - i);
+                m_fields = fields;
+                return;
+            }
     }
 }

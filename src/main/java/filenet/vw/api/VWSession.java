@@ -155,7 +155,7 @@ public class VWSession
 
     public VWSystemConfiguration fetchSystemConfiguration()
     {
-        return new VWSystemConfiguration(getCmds().getSystemConfigInfo(0));
+        return new VWSystemConfiguration(this, getCmds().getSystemConfigInfo(0));
     }
 
     /** The names of the queues of the kinds in flags (VWQueue.QUEUE_ constants); process queues always. */

@@ -8,9 +8,11 @@ import filenet.vw.server.VWSystemConfigInfo;
 public class VWSystemConfiguration
 {
     private final VWSystemConfigInfo m_info;
+    private final VWSession m_session;
 
-    VWSystemConfiguration(VWSystemConfigInfo info)
+    VWSystemConfiguration(VWSession session, VWSystemConfigInfo info)
     {
+        m_session = session;
         m_info = info;
     }
 
@@ -22,6 +24,11 @@ public class VWSystemConfiguration
     public VWRosterDefinition[] getRosterDefinitions()
     {
         return m_info.rosterDefinitions;
+    }
+
+    public VWLogDefinition[] getLogDefinitions()
+    {
+        return m_info.logDefinitions;
     }
 
     public VWStepProcessorInfoDefinition[] getStepProcessorInfoDefinitions()
@@ -50,5 +57,11 @@ public class VWSystemConfiguration
             if (d.getName().equalsIgnoreCase(name))
                 return d;
         return null;
+    }
+
+    /** Makes the definitions, as edited, the region's: the server checks them all and changes all or none. */
+    public void commit() throws VWException
+    {
+        m_session.getCmds().transfer(m_info, null, null, false, false, 0);
     }
 }
