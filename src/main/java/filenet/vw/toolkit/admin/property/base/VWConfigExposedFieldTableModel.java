@@ -606,12 +606,14 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
 		try
 		{
 			VWExposedFieldDefinition fieldDef = getFieldItemAt(nRowIndex);
+			VWExposedFieldDefinition newFieldDef = m_vwTableDef.createFieldDefinition(theName, theType, theLength);
 			m_vwTableDef.deleteFieldDefinition(fieldDef.getName());
 			m_rowData.removeElementAt(nRowIndex);
 
-			VWExposedFieldDefinition newFieldDef = m_vwTableDef.createFieldDefinition(theName, theType, theLength);
 			if(newFieldDef != null)
 			{
+				newFieldDef.setValueProvider(fieldDef.getValueProvider());
+				newFieldDef.setCaseEventUpdateEnabled(fieldDef.isCaseEventUpdateEnabled());
 				VWConfigTableModelData tableData = new VWConfigTableModelData(newFieldDef, 17);
 				m_rowData.insertElementAt(tableData, nRowIndex);
 			}
