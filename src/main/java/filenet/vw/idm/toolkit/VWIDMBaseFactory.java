@@ -1,18 +1,20 @@
 package filenet.vw.idm.toolkit;
 
 import filenet.vw.base.VWString;
+import filenet.vw.idm.trident.VWTridentFactory;
 
 /**
- * The document factory of the toolkit; here only its product strings.
+ * The document factory of the toolkit: its product strings; instance() is the factory of the Content Engine
+ * repository (VWTridentFactory).
  */
-public class VWIDMBaseFactory
+public abstract class VWIDMBaseFactory implements IVWIDMFactory
 {
     private static VWIDMBaseFactory s_instance = null;
 
     public static synchronized VWIDMBaseFactory instance()
     {
         if (s_instance == null)
-            s_instance = new VWIDMBaseFactory();
+            s_instance = new VWTridentFactory();
         return s_instance;
     }
 
@@ -24,6 +26,8 @@ public class VWIDMBaseFactory
             return new VWString("vw.idm.toolkit.productVersion", "{0} {1}");
         case 15:
             return new VWString("vw.idm.toolkit.thirdPartyNotice", "This product includes software developed by third parties.");
+        case 23:
+            return new VWString("vw.idm.toolkit.addDocumentTitle", "Add Document");
         default:
             return new VWString("vw.idm.toolkit.string" + id, "");
         }

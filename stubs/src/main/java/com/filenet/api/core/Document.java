@@ -2,7 +2,6 @@
 // its properties and content; checkout, checkin and cancelCheckout take effect when the object is saved.
 package com.filenet.api.core;
 
-import com.filenet.api.action.PendingAction;
 import com.filenet.api.collection.ContentElementList;
 import com.filenet.api.constants.AutoClassify;
 import com.filenet.api.constants.CheckinType;
@@ -17,34 +16,23 @@ import com.filenet.apiimpl.core.ContentTransferImpl;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class Document implements IndependentlyPersistableObject
+public class Document extends PersistableObject
 {
     private final VersionSeries m_series;
-    private final String m_className;
-    final Id m_id;
-    private final Map<String, Object> m_values = new LinkedHashMap<>();
-    private final Set<String> m_dirty = new HashSet<>();
     private final List<Runnable> m_actions = new ArrayList<>();
-    private final List<PendingAction> m_pendingActions = new ArrayList<>();
     private ContentElementList m_content = new ContentElementList();
-    private Integer m_updateSequenceNumber = 1;
 
     private Document(VersionSeries series, String className, Id id)
     {
+        super(series.m_os, className, id);
         m_series = series;
-        m_className = className;
-        m_id = id;
     }
 
     /** Version 1 as a <document> of the data file gives it: class, creator, MIME type, properties and content. */
@@ -69,45 +57,26 @@ public class Document implements IndependentlyPersistableObject
         }
     }
 
-    public String getClassName()
+    /** A new document of the class, to be checked in as the first version of a new version series. */
+    static Document create(ObjectStore os, String className)
     {
-        return m_className;
+        VersionSeries series = os.addVersionSeries();
+        Document d = new Document(series, className, new Id(UUID.randomUUID().toString()));
+        d.m_values.put("Creator", Factory.User.fetchCurrent(Connection.open(), null).get_ShortName());
+        d.m_values.put("MajorVersionNumber", 1);
+        series.m_reservation = d;
+        return d;
     }
 
-    public Properties getProperties()
+    /** The document's title. */
+    public String get_Name()
     {
-        return new Properties()
-        {
-            public void putObjectValue(String name, Object value)
-            {
-                m_values.put(name, value);
-                m_dirty.add(name);
-            }
+        return (String) m_values.get("DocumentTitle");
+    }
 
-            public Iterator iterator()
-            {
-                List<Property> all = new ArrayList<>();
-                for (Map.Entry<String, Object> e : m_values.entrySet())
-                    all.add(new Property()
-                    {
-                        public boolean isDirty()
-                        {
-                            return m_dirty.contains(e.getKey());
-                        }
-
-                        public String getPropertyName()
-                        {
-                            return e.getKey();
-                        }
-
-                        public Object getObjectValue()
-                        {
-                            return e.getValue();
-                        }
-                    });
-                return all.iterator();
-            }
-        };
+    public VersionSeries get_VersionSeries()
+    {
+        return m_series;
     }
 
     public String get_Creator()
@@ -149,17 +118,23 @@ public class Document implements IndependentlyPersistableObject
             if (m_series.m_reservation != null)
                 throw new EngineRuntimeException("The document " + m_series.m_id + " is already checked out by "
                         + m_series.m_reservation.get_Creator());
-            Document r = new Document(m_series, className, reservationId != null ? reservationId
-                    : new Id(UUID.randomUUID().toString()));
-            for (Iterator it = properties.iterator(); it.hasNext();)
-            {
-                Property p = (Property) it.next();
-                r.m_values.put(p.getPropertyName(), p.getObjectValue());
-            }
-            r.m_values.put("Creator", user);
-            r.m_values.put("MajorVersionNumber", (Integer) m_series.get_CurrentVersion().m_values.get("MajorVersionNumber") + 1);
-            m_series.m_reservation = r;
+            m_series.m_reservation = reserve(reservationId, className, properties, user);
         });
+    }
+
+    /** A reservation of the next major version, of the class and properties given, held by the user. */
+    Document reserve(Id reservationId, String className, Properties properties, String user)
+    {
+        Document r = new Document(m_series, className, reservationId != null ? reservationId
+                : new Id(UUID.randomUUID().toString()));
+        for (Iterator it = properties.iterator(); it.hasNext();)
+        {
+            Property p = (Property) it.next();
+            r.m_values.put(p.getPropertyName(), p.getObjectValue());
+        }
+        r.m_values.put("Creator", user);
+        r.m_values.put("MajorVersionNumber", (Integer) m_series.get_CurrentVersion().m_values.get("MajorVersionNumber") + 1);
+        return r;
     }
 
     /** On save: this reservation becomes the current version. */
@@ -189,49 +164,6 @@ public class Document implements IndependentlyPersistableObject
         m_actions.clear();
         for (Runnable action : actions)
             action.run();
-        m_dirty.clear();
-        m_pendingActions.clear();
-        m_updateSequenceNumber++;
-    }
-
-    public void setUpdateSequenceNumber(Integer number)
-    {
-        m_updateSequenceNumber = number;
-    }
-
-    public Integer getUpdateSequenceNumber()
-    {
-        return m_updateSequenceNumber;
-    }
-
-    public void addPendingAction(PendingAction action)
-    {
-        m_pendingActions.add(action);
-    }
-
-    public PendingAction[] getPendingActions()
-    {
-        return m_pendingActions.isEmpty() ? null : m_pendingActions.toArray(new PendingAction[0]);
-    }
-
-    public ObjectReference getObjectReference()
-    {
-        return new ObjectReference()
-        {
-            public String getObjectStoreIdentity()
-            {
-                return m_series.m_os.get_ObjectStoreId().toString();
-            }
-
-            public String getClassIdentity()
-            {
-                return m_className;
-            }
-
-            public String getObjectIdentity()
-            {
-                return m_id.toString();
-            }
-        };
+        super.save(mode);
     }
 }

@@ -3,6 +3,7 @@
 package com.filenet.api.core;
 
 import com.filenet.api.admin.PEConnectionPoint;
+import com.filenet.api.collection.ObjectStoreSet;
 import com.filenet.api.collection.PEConnectionPointSet;
 import com.filenet.api.exception.EngineRuntimeException;
 
@@ -33,6 +34,11 @@ public class Domain
             if (os.isNamed(name))
                 return os;
         throw new EngineRuntimeException("No object store " + name);
+    }
+
+    public ObjectStoreSet get_ObjectStores()
+    {
+        return m_objectStores::iterator;
     }
 
     public PEConnectionPointSet get_PEConnectionPoints()

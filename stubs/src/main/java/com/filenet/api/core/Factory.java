@@ -79,6 +79,15 @@ public class Factory
         }
     }
 
+    public static class Document
+    {
+        public static com.filenet.api.core.Document createInstance(com.filenet.api.core.ObjectStore os,
+                String className)
+        {
+            return com.filenet.api.core.Document.create(os, className);
+        }
+    }
+
     public static class ContentElement
     {
         public static ContentElementList createList()

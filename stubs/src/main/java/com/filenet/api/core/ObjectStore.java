@@ -19,6 +19,7 @@ public class ObjectStore
     private final String m_symbolicName;
     private final List<ClassDefinition> m_classes = new ArrayList<>();
     private final List<VersionSeries> m_series = new ArrayList<>();
+    private final Folder m_rootFolder;
 
     ObjectStore(Element e)
     {
@@ -30,6 +31,7 @@ public class ObjectStore
         NodeList documents = e.getElementsByTagName("document");
         for (int i = 0; i < documents.getLength(); i++)
             m_series.add(new VersionSeries(this, (Element) documents.item(i)));
+        m_rootFolder = new Folder(this, e);
     }
 
     boolean isNamed(String name)
@@ -45,6 +47,19 @@ public class ObjectStore
     public Id get_ObjectStoreId()
     {
         return new Id(m_id);
+    }
+
+    public Folder get_RootFolder()
+    {
+        return m_rootFolder;
+    }
+
+    /** A new version series, of no version yet. */
+    VersionSeries addVersionSeries()
+    {
+        VersionSeries vs = new VersionSeries(this);
+        m_series.add(vs);
+        return vs;
     }
 
     /** The class definition with this id or symbolic name. */

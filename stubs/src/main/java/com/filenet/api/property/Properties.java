@@ -7,5 +7,7 @@ public interface Properties
 {
     void putObjectValue(String name, Object value);
 
+    Object getObjectValue(String name);
+
     Iterator iterator();
 }
