@@ -45,6 +45,10 @@ class PERegion
 
     private static final Map<String, PERegion> s_regions = new HashMap<>();
 
+    /** The fields of a launched workflow's work items and events: the first two are system fields of every queue. */
+    static final String WORKFLOW_FIELDS = "F_WorkFlowNumber:string,F_Comment:string,F_MapId:int,F_StepId:int,"
+        + "F_SourceQueue:string,F_Deadline:time";
+
     /** A queue, roster or event log. */
     static class Collection
     {
@@ -56,6 +60,8 @@ class PERegion
         String[] m_write;
         String[] m_indexes;
         final Map<String, Integer> m_fields = new LinkedHashMap<>();
+        /** The committed exposed fields (lengths, value providers, case-event flags) by name. */
+        final Map<String, VWExposedFieldDefinition> m_exposed = new HashMap<>();
     }
 
     /** A work item (owned by a queue) or an event (owned by a log). */
@@ -72,6 +78,8 @@ class PERegion
     final List<Collection> m_collections = new ArrayList<>();
     /** Work class name: the roster of its items. */
     final Map<String, String> m_classRosters = new LinkedHashMap<>();
+    /** Work class name: the work class it is based on (WorkObjectEx unless it names one). */
+    final Map<String, String> m_classBases = new HashMap<>();
     /** The type of every field: system fields and the work classes' data fields. */
     final Map<String, Integer> m_types = new HashMap<>();
     final List<Item> m_items = new ArrayList<>();
@@ -81,6 +89,8 @@ class PERegion
     long m_nextSeq = 1;
     /** The region's element of the data file (its SLAs, work schedules and region fields). */
     final Element m_element;
+    /** Workflow number: the launched workflow's definition (an XPDL WorkflowProcess). */
+    final Map<String, Element> m_workflows = new HashMap<>();
 
     /** The region of the connection point. */
     static synchronized PERegion get(String connectionPoint, int number)
@@ -120,9 +130,11 @@ class PERegion
         m_securityType = Integer.parseInt(r.getAttribute("securityType"));
         for (String sys : SYSTEM_FIELDS)
             parseFields(sys, m_types);
+        parseFields(WORKFLOW_FIELDS, m_types);
         for (Element e : children(r, "workClass"))
         {
             m_classRosters.put(e.getAttribute("name"), e.getAttribute("roster"));
+            m_classBases.put(e.getAttribute("name"), e.hasAttribute("base") ? e.getAttribute("base") : "WorkObjectEx");
             parseFields(e.getAttribute("fields"), m_types);
         }
         String[] kinds = { "roster", "queue", "log" };
@@ -140,6 +152,8 @@ class PERegion
                 c.m_write = list(e.getAttribute("write"));
                 c.m_indexes = list(e.getAttribute("index"));
                 parseFields(SYSTEM_FIELDS[kind - 1], c.m_fields);
+                if (kind == QUEUE)
+                    parseFields(WORKFLOW_FIELDS.substring(0, WORKFLOW_FIELDS.indexOf(",F_MapId")), c.m_fields);
                 for (String f : list(e.getAttribute("fields")))
                     c.m_fields.put(f, type(f));
                 m_collections.add(c);
@@ -147,6 +161,8 @@ class PERegion
                     m_items.add(newItem(c, i.getAttributes()));
             }
         }
+        for (Element w : children(r, "workflow"))
+            m_workflows.put(w.getAttribute("number"), children(w, "WorkflowProcess").get(0));
         for (Element u : children(r, "user"))
         {
             String name = u.getAttribute("name");
@@ -168,6 +184,19 @@ class PERegion
         }
         item.m_values.put(owner.m_kind == LOG ? "F_Seq" : "F_Fifo", (int) item.m_seq);
         item.m_values.putIfAbsent("F_WobNum", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        return item;
+    }
+
+    /** A new item of the collection with the values, added to the region. */
+    Item addItem(Collection owner, Map<String, Object> values)
+    {
+        Item item = new Item();
+        item.m_owner = owner;
+        item.m_seq = m_nextSeq++;
+        item.m_values.putAll(values);
+        item.m_values.put(owner.m_kind == LOG ? "F_Seq" : "F_Fifo", (int) item.m_seq);
+        item.m_values.putIfAbsent("F_WobNum", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        m_items.add(item);
         return item;
     }
 
@@ -217,7 +246,7 @@ class PERegion
         VWExposedFieldDefinition[] fields = new VWExposedFieldDefinition[c.m_fields.size()];
         int i = 0;
         for (Map.Entry<String, Integer> f : c.m_fields.entrySet())
-            fields[i++] = new VWExposedFieldDefinition(f.getKey(), f.getValue(), 0);
+            fields[i++] = copy(c.m_exposed.getOrDefault(f.getKey(), new VWExposedFieldDefinition(f.getKey(), f.getValue(), 0)));
         return c.m_kind == QUEUE ? new VWQueueDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes) : c.m_kind == ROSTER ? new VWRosterDefinition(c.m_name, c.m_id, c.m_read, c.m_write,
                 fields, c.m_indexes) : new VWLogDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes);
     }
@@ -257,5 +286,42 @@ class PERegion
             if (nodes.item(i).getParentNode() == parent)
                 list.add((Element) nodes.item(i));
         return list;
+    }
+
+    private static VWExposedFieldDefinition copy(VWExposedFieldDefinition f)
+    {
+        VWExposedFieldDefinition copy = new VWExposedFieldDefinition(f.getName(), f.getFieldType(), f.getLength());
+        copy.setValueProvider(f.getValueProvider());
+        copy.setCaseEventUpdateEnabled(f.isCaseEventUpdateEnabled());
+        return copy;
+    }
+
+    /**
+     * Checks a definition's exposed fields for the collection (names valid and distinct, types known, lengths not
+     * negative) and returns the change that makes its user fields those, after its system fields.
+     */
+    Runnable exposedFields(Collection c, VWExposedFieldDefinition[] fields)
+    {
+        Map<String, Integer> types = new LinkedHashMap<>();
+        parseFields(SYSTEM_FIELDS[c.m_kind - 1], types);
+        Map<String, VWExposedFieldDefinition> exposed = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (VWExposedFieldDefinition f : fields)
+        {
+            if (f.isSystemField())
+                continue;
+            if (!VWFieldType.isValidName(f.getName()) || exposed.containsKey(f.getName())
+                    || !VWFieldType.isValid(f.getFieldType()) || f.getLength() < 0)
+                throw new VWException("vw.peengine.InvalidExposedField", "The field {1} of {0} cannot be exposed.",
+                        c.m_name, f.getName());
+            types.put(f.getName(), f.getFieldType());
+            exposed.put(f.getName(), copy(f));
+        }
+        return () ->
+        {
+            c.m_fields.clear();
+            c.m_fields.putAll(types);
+            c.m_exposed.clear();
+            c.m_exposed.putAll(exposed);
+        };
     }
 }

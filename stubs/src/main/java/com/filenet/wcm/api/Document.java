@@ -12,7 +12,6 @@ import com.filenet.api.core.Factory;
 import com.filenet.api.util.Id;
 import com.filenet.api.util.UserContext;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
