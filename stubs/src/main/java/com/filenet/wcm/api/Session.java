@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.security.auth.Subject;
+
 public class Session
 {
     private final String m_appId;
@@ -31,6 +33,14 @@ public class Session
         m_appId = appId;
         m_user = user;
         m_pw = pw;
+    }
+
+    /** The signed-in user, under whom the session's Content Engine calls run: the user signed in with the session's
+     * password, or, without a user, the user signed in on the calling thread. */
+    public Subject getSubject()
+    {
+        return m_user == null ? UserContext.get().getSubject() : UserContext.createSubject(
+                Factory.Connection.getConnection(m_configuration.getProperty("RemoteServerUrl")), m_user, m_pw);
     }
 
     /** Settings as lines of name=value: RemoteServerUrl names the Content Engine. */
@@ -65,9 +75,7 @@ public class Session
         try
         {
             String[] request = (String[]) new ObjectInputStream(in).readObject();
-            answer = m_user == null ? answer(request) : UserContext.doAs(UserContext.createSubject(
-                    Factory.Connection.getConnection(m_configuration.getProperty("RemoteServerUrl")), m_user, m_pw),
-                    () -> answer(request));
+            answer = m_user == null ? answer(request) : UserContext.doAs(getSubject(), () -> answer(request));
         }
         catch (Exception e)
         {
