@@ -5,6 +5,7 @@ import filenet.vw.api.VWException;
 import filenet.vw.api.VWLogDefinition;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
+import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWQueueDefinition;
@@ -16,6 +17,7 @@ import filenet.vw.api.VWTransferResult;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.api.VWWorkflowSignature;
 import filenet.vw.server.IPECommands;
+import filenet.vw.server.VWCEObjectInfo;
 import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWEnvironmentDataQueryResults;
 import filenet.vw.server.VWField;
@@ -344,10 +346,7 @@ public class PEEngine
         {
             PERegion.Item item = item(queryType, id, workObjectIds[i]);
             if (lockIfUnlocked)
-            {
-                checkLock(item, overrideLock);
-                item.m_values.put("F_LockUser", m_user);
-            }
+                lock(item, overrideLock);
             owners[i] = item.m_values.get("F_LockUser");
         }
         return owners;
@@ -397,6 +396,13 @@ public class PEEngine
             item.m_values.put("F_Comment", comment);
         if (unlock)
             item.m_values.remove("F_LockUser");
+    }
+
+    /** Locks the item for the user; a VWException when another user holds it (unless overrideLock). */
+    private void lock(PERegion.Item item, boolean overrideLock)
+    {
+        checkLock(item, overrideLock);
+        item.m_values.put("F_LockUser", m_user);
     }
 
     private void checkLock(PERegion.Item item, boolean overrideLock)
@@ -572,5 +578,59 @@ public class PEEngine
         if (!validateOnly)
             changes.forEach(Runnable::run);
         return new VWTransferResult();
+    }
+
+    /** The region's changes take effect at once, so work done in a caller's transaction and on its own are alike. */
+    public void setParticipatesInTransaction(boolean participates)
+    {
+    }
+
+    /**
+     * Sets the changed properties of a case folder on every work item of the case (F_CaseFolder holds the folder's id)
+     * whose queue exposes a field of that name; a text value is read as the field's type.
+     */
+    public void updateCaseWorkObjects(VWCEObjectInfo caseFolder)
+    {
+        for (PERegion.Item item : m_region.m_items)
+            if (caseFolder.getObjectId().equalsIgnoreCase((String) item.m_values.get("F_CaseFolder")))
+                for (Map.Entry<String, Object> p : caseFolder.getProperties().entrySet())
+                {
+                    Integer type = item.m_owner.m_fields.get(p.getKey());
+                    if (type != null)
+                        item.m_values.put(p.getKey(), p.getValue() instanceof String ? PERegion.value(type, (String) p.getValue())
+                                : p.getValue());
+                }
+    }
+
+    /**
+     * Each work item's fields, locked for the user first when asked; a step element's also its step's responses
+     * (F_Responses) and parameters (F_Parameters), as the region's <step> of its work class and step name gives them.
+     */
+    public Object[] getWorkElementFields(int queryType, int id, VWWorkObjectID[] workObjectIds, int resultType,
+            boolean lock, boolean overrideLock, boolean includeSystemFields, int stepId, int flags)
+    {
+        Object[] result = new Object[workObjectIds.length];
+        for (int i = 0; i < result.length; i++)
+        {
+            PERegion.Item item = item(queryType, id, workObjectIds[i]);
+            if (lock)
+                lock(item, overrideLock);
+            Map<String, Object> values = new HashMap<>(item.m_values);
+            values.putIfAbsent("F_Comment", null);
+            if (resultType == IPECommands.RESULTTYPE_STEPELEMENT)
+            {
+                Element step = m_region.m_steps.get(values.get("F_Class") + "/" + values.get("F_StepName"));
+                List<VWParameter> parameters = new ArrayList<>();
+                for (Element p : step == null ? List.<Element>of() : PERegion.children(step, "parameter"))
+                    parameters.add(new VWParameter(p.getAttribute("name"), m_region.m_types.get(p.getAttribute("name")),
+                            Integer.parseInt(p.getAttribute("mode")), p.getAttribute("description"),
+                            values.get(p.getAttribute("name"))));
+                values.put("F_Responses", step == null || !step.hasAttribute("responses") ? null
+                        : step.getAttribute("responses").split(","));
+                values.put("F_Parameters", parameters.toArray(new VWParameter[0]));
+            }
+            result[i] = values.entrySet().stream().map(e -> new VWField(e.getKey(), e.getValue())).toArray(VWField[]::new);
+        }
+        return result;
     }
 }

@@ -49,6 +49,9 @@ class PERegion
     static final String WORKFLOW_FIELDS = "F_WorkFlowNumber:string,F_Comment:string,F_MapId:int,F_StepId:int,"
         + "F_SourceQueue:string,F_Deadline:time";
 
+    /** The field of a case's work items: the id of the case folder in the Content Engine. */
+    static final String CASE_FIELDS = "F_CaseFolder:string";
+
     /** A queue, roster or event log. */
     static class Collection
     {
@@ -91,6 +94,8 @@ class PERegion
     final Element m_element;
     /** Workflow number: the launched workflow's definition (an XPDL WorkflowProcess). */
     final Map<String, Element> m_workflows = new HashMap<>();
+    /** The steps of the work classes (their responses and parameters) by "work class/step name". */
+    final Map<String, Element> m_steps = new HashMap<>();
 
     /** The region of the connection point. */
     static synchronized PERegion get(String connectionPoint, int number)
@@ -131,6 +136,7 @@ class PERegion
         for (String sys : SYSTEM_FIELDS)
             parseFields(sys, m_types);
         parseFields(WORKFLOW_FIELDS, m_types);
+        parseFields(CASE_FIELDS, m_types);
         for (Element e : children(r, "workClass"))
         {
             m_classRosters.put(e.getAttribute("name"), e.getAttribute("roster"));
@@ -161,6 +167,8 @@ class PERegion
                     m_items.add(newItem(c, i.getAttributes()));
             }
         }
+        for (Element s : children(r, "step"))
+            m_steps.put(s.getAttribute("workClass") + "/" + s.getAttribute("name"), s);
         for (Element w : children(r, "workflow"))
             m_workflows.put(w.getAttribute("number"), children(w, "WorkflowProcess").get(0));
         for (Element u : children(r, "user"))
@@ -251,7 +259,7 @@ class PERegion
                 fields, c.m_indexes) : new VWLogDefinition(c.m_name, c.m_id, c.m_read, c.m_write, fields, c.m_indexes);
     }
 
-    private static Object value(int type, String s)
+    static Object value(int type, String s)
     {
         switch (type)
         {
@@ -278,7 +286,7 @@ class PERegion
         return s.trim().isEmpty() ? new String[0] : s.trim().split("\\s*,\\s*");
     }
 
-    private static List<Element> children(Element parent, String name)
+    static List<Element> children(Element parent, String name)
     {
         List<Element> list = new ArrayList<>();
         NodeList nodes = parent.getElementsByTagName(name);

@@ -1,5 +1,8 @@
 package filenet.vw.api;
 
+import com.filenet.api.collection.StringList;
+import com.filenet.api.core.Folder;
+
 import filenet.vw.base.solution.SolutionContextInfo;
 import filenet.vw.base.solution.SolutionFileContextInfo;
 import filenet.vw.base.solution.SolutionFileWrapper;
@@ -7,10 +10,15 @@ import filenet.vw.base.solution.SolutionInfoWrapper;
 import filenet.vw.base.solution.WflCollectionContextInfo;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.PECommandsFactory;
+import filenet.vw.server.VWCEObjectInfo;
 import filenet.vw.server.VWEnvironmentData;
 import filenet.vw.server.VWEnvironmentDataQueryResults;
+import filenet.vw.server.VWField;
 import filenet.vw.server.VWSecurityQueryResults;
+import filenet.vw.server.VWWorkObjectID;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -22,6 +30,7 @@ public class VWSession
     private String m_bootstrapCEURI;
     private String m_userName;
     private IPECommands m_cmds;
+    private boolean m_participatesInTransaction;
 
     public VWSession()
     {
@@ -45,6 +54,8 @@ public class VWSession
     public void logon(String user, String pw, String connectionPoint)
     {
         m_cmds = PECommandsFactory.getPECommands(m_bootstrapCEURI, user, pw, connectionPoint);
+        if (m_participatesInTransaction)
+            m_cmds.setParticipatesInTransaction(true);
         m_userName = m_cmds.getUserName();
     }
 
@@ -255,5 +266,37 @@ public class VWSession
             VWWorkflowDefinition workflow, int opType)
     {
         return getCmds().updateWorkflowFile(context, workflowName, workflow, opType);
+    }
+
+    /** Whether the session's work joins the transaction of the Content Engine code that runs it (an event handler). */
+    public void setParticipatesInTransaction(boolean participates)
+    {
+        m_participatesInTransaction = participates;
+        if (m_cmds != null)
+            m_cmds.setParticipatesInTransaction(participates);
+    }
+
+    /** Gives the changed properties of the case folder to the work items of its case that expose fields of those names. */
+    public void updateCaseWorkObjects(Folder caseFolder, StringList modifiedProperties)
+    {
+        HashMap<String, Object> values = new HashMap<String, Object>();
+        for (String name : modifiedProperties)
+            values.put(name, caseFolder.getProperties().getObjectValue(name));
+        getCmds().updateCaseWorkObjects(new VWCEObjectInfo(caseFolder.get_Id().toString(), values));
+    }
+
+    /** The step element of the work item with this work object number, found in the roster of its workflow's work class. */
+    public VWStepElement fetchStepElement(String workObjectNumber, String workflowName)
+    {
+        for (VWRosterDefinition definition : fetchSystemConfiguration().getRosterDefinitions())
+            if (Arrays.asList(fetchWorkClassNames(false, definition.getName())).contains(workflowName))
+            {
+                VWRoster roster = getRoster(definition.getName());
+                VWWorkObjectID id = new VWWorkObjectID(workObjectNumber);
+                Object[] fields = getCmds().getWorkElementFields(roster.m_queryType, roster.viewId, new VWWorkObjectID[] { id },
+                        IPECommands.RESULTTYPE_STEPELEMENT, false, false, true, -1, 0);
+                return new VWStepElement((VWField[]) fields[0], id, roster);
+            }
+        throw new VWException("vw.api.VWSessionNoWorkflow", "No roster holds the work items of the workflow {0}.", workflowName);
     }
 }

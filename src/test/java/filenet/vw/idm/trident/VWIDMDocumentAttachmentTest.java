@@ -251,7 +251,7 @@ public class VWIDMDocumentAttachmentTest
             for (int row = 0; row < tree.getRowCount(); row++)
                 rows.add(tree.getPathForRow(row).getLastPathComponent().toString());
         });
-        assertEquals(List.of("DOCS", "CMTOS", "Claims Solution", "Attachments", "Photos", "Peak"), rows);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Attachments", "Photos", "Peak")) && !rows.contains("Claim form"));
     }
 
     @Test

@@ -88,6 +88,19 @@ public class Factory
         }
     }
 
+    public static class Folder
+    {
+        /** The folder with this path or id. */
+        public static com.filenet.api.core.Folder fetchInstance(com.filenet.api.core.ObjectStore os, String pathOrId,
+                PropertyFilter filter)
+        {
+            com.filenet.api.core.Folder folder = os.get_RootFolder().find(pathOrId);
+            if (folder == null)
+                throw new EngineRuntimeException("No folder " + pathOrId + " in " + os.get_SymbolicName());
+            return folder;
+        }
+    }
+
     public static class ContentElement
     {
         public static ContentElementList createList()

@@ -50,6 +50,20 @@ public class Folder extends PersistableObject
         }
     }
 
+    /** This folder or the one under it with the path or id given; null if none. */
+    Folder find(String pathOrId)
+    {
+        if (m_path.equals(pathOrId) || m_id.toString().equalsIgnoreCase(pathOrId))
+            return this;
+        for (Folder f : m_subFolders)
+        {
+            Folder found = f.find(pathOrId);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     public String get_PathName()
     {
         return m_path;
