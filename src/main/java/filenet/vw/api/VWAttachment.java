@@ -20,6 +20,19 @@ public class VWAttachment implements Serializable
     {
     }
 
+    /** The attachment of this string form (toString). */
+    public VWAttachment(String s) throws VWException
+    {
+        String[] parts = s.split(":", -1);
+        if (parts.length != 5 || !parts[0].matches("\\d+") || !parts[1].matches("\\d+"))
+            throw new VWException("vw.api.VWAttachmentBadString", "\"{0}\" is not the string form of an attachment.", s);
+        m_type = Integer.parseInt(parts[0]);
+        m_libraryType = Integer.parseInt(parts[1]);
+        m_libraryName = unescape(parts[2]);
+        m_id = unescape(parts[3]);
+        m_version = unescape(parts[4]);
+    }
+
     public int getType()
     {
         return m_type;
@@ -73,6 +86,11 @@ public class VWAttachment implements Serializable
     private static String escape(String s)
     {
         return s == null ? "" : s.replace("%", "%25").replace(":", "%3A");
+    }
+
+    private static String unescape(String s)
+    {
+        return s.isEmpty() ? null : s.replace("%3A", ":").replace("%25", "%");
     }
 
     public String toString()
