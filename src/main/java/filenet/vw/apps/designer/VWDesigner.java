@@ -1,5 +1,7 @@
 package filenet.vw.apps.designer;
 
+import com.filenet.wcm.api.ObjectFactory;
+
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkflowCollectionDefinition;
@@ -7,9 +9,11 @@ import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.designer.resources.VWResource;
 import filenet.vw.base.VWDebug;
 import filenet.vw.base.solution.SolutionContextInfo;
+import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.design.canvas.VWDesignerTabbedCanvasPanel;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
+import filenet.vw.toolkit.utils.IVWParameterConstants;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 
@@ -65,6 +69,7 @@ public class VWDesigner
 		try
 		{
 			session.logon(args[0], args[1], args[2]);
+			VWIDMBaseFactory.instance().getProperties().setProperty(IVWParameterConstants.SESSION, ObjectFactory.getSession("Process Designer", "Clear", args[0], args[1]));
 		}
 		catch (VWException e)
 		{

@@ -3,7 +3,9 @@ package filenet.vw.toolkit.design.property;
 import filenet.vw.api.VWException;
 import filenet.vw.toolkit.design.property.event.IVWExpressionTextFieldListener;
 import filenet.vw.toolkit.design.property.event.VWExpressionTextFieldEvent;
+import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
+import filenet.vw.toolkit.utils.uicontrols.expressionbuilder.VWExpressionBuilderDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -13,19 +15,25 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * A field holding an expression. Its listeners hear of a changed expression when it is committed (Enter, or the
- * focus leaving the field); an expression whose form is wrong is reported and the field goes back to the last one.
+ * A field holding an expression, with a "..." button that opens the expression builder on it. Its listeners hear of a
+ * changed expression when it is committed (Enter, the focus leaving the field, or the builder's OK); an expression
+ * whose form is wrong is reported and the field goes back to the last one.
  */
 public class VWExpressionTextField extends JPanel implements ActionListener
 {
 	private JTextField m_textField = new JTextField();
+	private JButton m_builderButton = new JButton("...");
 	private Frame m_parentFrame = null;
 	private VWAuthPropertyData m_authPropertyData = null;
 	private String m_committedText = "";
+	private String m_valueName = null;
+	private int m_nValueType = 1;
+	private boolean m_bValueArray = false;
 	private ArrayList<IVWExpressionTextFieldListener> m_listeners = new ArrayList<IVWExpressionTextFieldListener>();
 
 	public VWExpressionTextField(Frame parentFrame, VWAuthPropertyData authPropertyData)
@@ -34,6 +42,9 @@ public class VWExpressionTextField extends JPanel implements ActionListener
 		m_parentFrame = parentFrame;
 		m_authPropertyData = authPropertyData;
 		add(m_textField, BorderLayout.CENTER);
+		m_builderButton.setToolTipText(VWResource.s_launchExpressionBuilderStr);
+		add(m_builderButton, BorderLayout.LINE_END);
+		m_builderButton.addActionListener(this);
 		m_textField.addActionListener(this);
 		m_textField.addFocusListener(new FocusAdapter()
 		{
@@ -67,6 +78,14 @@ public class VWExpressionTextField extends JPanel implements ActionListener
 		m_textField.setText(m_committedText);
 	}
 
+	/** What the expression is assigned to (the builder offers a browse for an attachment or participant). */
+	public void setValueInfo(String valueName, int nValueType, boolean bArray)
+	{
+		m_valueName = valueName;
+		m_nValueType = nValueType;
+		m_bValueArray = bArray;
+	}
+
 	public void setColumns(int columns)
 	{
 		m_textField.setColumns(columns);
@@ -76,11 +95,32 @@ public class VWExpressionTextField extends JPanel implements ActionListener
 	{
 		super.setEnabled(bEnabled);
 		m_textField.setEnabled(bEnabled);
+		m_builderButton.setEnabled(bEnabled);
 	}
 
 	public void actionPerformed(ActionEvent event)
 	{
-		commit();
+		if (event.getSource() == m_builderButton)
+			openExpressionBuilder();
+		else
+			commit();
+	}
+
+	/** Edits the expression in the expression builder; its OK commits the expression built. */
+	private void openExpressionBuilder()
+	{
+		VWExpressionBuilderDialog builder = new VWExpressionBuilderDialog(m_parentFrame, m_authPropertyData, null, m_textField.getText(), VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
+		if (m_valueName != null)
+			builder.setValueInfo(m_valueName, m_nValueType, m_bValueArray);
+		builder.init();
+		builder.setLocationRelativeTo(this);
+		builder.setVisible(true);
+		if (builder.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK)
+		{
+			m_textField.setText(builder.getExpressionString());
+			commit();
+		}
+		builder.dispose();
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package filenet.vw.toolkit.design.property.resources;
 
+import filenet.vw.base.VWString;
+
 /**
  * The texts of the Process Designer's property panels.
  */
@@ -83,4 +85,20 @@ public class VWResource
 	public static final String s_partnerLinksStr = "Partner Links";
 	public static final String s_slasStr = "SLAs";
 	public static final String s_workSchedulesStr = "Work Schedules";
+	public static final String s_expressionBuilderStr = "Expression Builder";
+	public static final String s_launchExpressionBuilderStr = "Open the Expression Builder";
+	public static final String s_workflowGroupStr = "Workflow Group";
+	public static final String s_ok = "OK";
+	public static final String s_cancel = "Cancel";
+	public static final String s_help = "Help";
+	public static final String s_select_withHK = "&Select";
+	public static final String s_select = "Select the item";
+	public static final String s_browseForItem = "Browse for an Attachment";
+	public static final String s_slaInformation = "SLA Information";
+	public static final String s_startTime = "Start time";
+	public static final String s_name = "SLA name";
+	public static final String s_indexLabel = "SLA index";
+	public static final String s_workSchedule = "Work schedule";
+	public static final VWString s_colon = new VWString("vw.toolkit.design.property.resources.colon", "{0}:");
+	public static final VWString s_pleaseSpecifyAValue = new VWString("vw.toolkit.design.property.resources.pleaseSpecifyAValue", "Please specify a value for {0}.");
 }

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.tables;
 
+import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
 
@@ -11,20 +12,27 @@ import javax.swing.table.TableCellEditor;
 
 /**
  * Edits an expression cell of a parameter table in a VWExpressionTextField; an expression whose form is wrong is
- * reported and not taken.
+ * reported and not taken. When the row's first cell names a field of the workflow, the expression is assigned to it.
  */
 public class VWParamExpressionCellEditor extends AbstractCellEditor implements TableCellEditor
 {
+	private VWAuthPropertyData m_authPropertyData = null;
 	private VWExpressionTextField m_textField = null;
 
 	public VWParamExpressionCellEditor(VWAuthPropertyData authPropertyData)
 	{
+		m_authPropertyData = authPropertyData;
 		m_textField = new VWExpressionTextField(authPropertyData.getMainContainer(), authPropertyData);
 	}
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
 	{
 		m_textField.setText(value == null ? null : value.toString());
+		VWFieldDefinition field = column == 0 ? null : m_authPropertyData.getField(String.valueOf(table.getValueAt(row, 0)));
+		if (field == null)
+			m_textField.setValueInfo(null, 1, false);
+		else
+			m_textField.setValueInfo(field.getName(), field.getFieldType(), field.isArray());
 		return m_textField;
 	}
 

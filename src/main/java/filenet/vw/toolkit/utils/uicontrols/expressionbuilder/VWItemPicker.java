@@ -144,10 +144,11 @@ class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, List
 	public void valueChanged(ListSelectionEvent event)
 	{
 		VWExpressionItem item = (VWExpressionItem)m_itemList.getSelectedValue();
-		if (item != null && item.getExpressionItem() instanceof String[])
-			m_functionHintTextArea.setText(getFunctionText((String[])item.getExpressionItem()));
-		else if (m_sourceComboBox.getSelectedIndex() >= 0)
-			m_descriptionPanels[getSourceIndex(m_sourceComboBox.getSelectedIndex())].setExpressionItem(item);
+		IVWDescriptionPanel panel = m_descriptionPanels[getSourceIndex(m_sourceComboBox.getSelectedIndex())];
+		if (panel != null)
+			panel.setExpressionItem(item);
+		else
+			m_functionHintTextArea.setText(item == null ? "" : getFunctionText((String[])item.getExpressionItem()));
 	}
 
 	/** A function with its parameter hints; a constant or template as its value. */

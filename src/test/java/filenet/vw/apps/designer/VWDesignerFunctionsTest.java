@@ -1,0 +1,244 @@
+package filenet.vw.apps.designer;
+
+import static filenet.vw.apps.designer.VWDesignerTest.*;
+import static org.junit.Assert.*;
+
+import com.filenet.wcm.api.ObjectFactory;
+
+import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWSimpleInstruction;
+import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.toolkit.design.property.VWExpressionTextField;
+import filenet.vw.toolkit.design.property.dialog.VWFunctionParametersDialog;
+import filenet.vw.toolkit.utils.IVWParameterConstants;
+import filenet.vw.toolkit.utils.VWFunctionStrings;
+import filenet.vw.toolkit.utils.uicontrols.expressionbuilder.VWExpressionBuilderDialog;
+import filenet.vw.toolkit.utils.uicontrols.security.VWFilteredUsersAndGroupsDialog;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The designer's system functions, component steps and expression builder, from its start, on a copy of functions.xpdl. */
+public class VWDesignerFunctionsTest
+{
+	static
+	{
+		// the mouse event class is loaded before a window's first crossing event can load it on the toolkit's thread
+		new java.awt.event.MouseEvent(new javax.swing.JPanel(), 0, 0, 0, 0, 0, 0, false);
+	}
+
+	/** A document attachment (3) of the Content Engine (3) in CMTOS: the version series of the sample's "Claim form". */
+	static final String CLAIM_FORM = "\"3:3:CMTOS:{BB20B2CE-E4BA-4927-A71D-A3F0FE0E3274}:";
+
+	private final VWDesignerTest m_designerTest = new VWDesignerTest();
+
+	@After
+	public void closeDesigners() throws Exception
+	{
+		m_designerTest.closeDesigners();
+	}
+
+	VWDesigner openFunctions(File file) throws Exception
+	{
+		Files.copy(getClass().getResourceAsStream("functions.xpdl"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		VWIDMBaseFactory.instance().getProperties().setProperty(IVWParameterConstants.SESSION, ObjectFactory.getSession("Process Designer", "Clear", "p8admin", "filenet"));
+		return m_designerTest.open("p8admin", "filenet", file.getPath());
+	}
+
+	/** The function parameters dialog on the system step's function of that index. */
+	static VWFunctionParametersDialog parameters(VWDesigner designer, int nFunction) throws Exception
+	{
+		return edt(() ->
+		{
+			VWCompoundStepDefinition step = (VWCompoundStepDefinition)designer.getAuthPropertyData().getWorkflowDefinition().getMainMap().getMapNode(2);
+			VWInstructionDefinition instruction = step.getInstructions()[nFunction];
+			VWFunctionParametersDialog dialog = new VWFunctionParametersDialog(designer.getAuthPropertyData());
+			dialog.showParameters(instruction, instruction.getAction(), VWFunctionStrings.getLocalizedString(instruction.getAction()));
+			dialog.setVisible(true);
+			return dialog;
+		});
+	}
+
+	/** Presses the button (by its text) of the container. */
+	static void press(Container c, String text)
+	{
+		find(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText()) && b.isShowing()).findFirst().get().doClick();
+	}
+
+	/** Presses the button later (it may open a modal dialog) and waits for a window of the type that was not showing. */
+	static <T extends Window> T opens(Container c, String text, Class<T> type) throws Exception
+	{
+		java.util.List<Window> before = edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList());
+		SwingUtilities.invokeLater(() -> press(c, text));
+		for (int i = 0; i < 200; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing() && !before.contains(w))
+					return type.cast(w);
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Opens the expression builder of the expression cell of the table's row. */
+	static VWExpressionBuilderDialog builder(JTable table, int row) throws Exception
+	{
+		VWExpressionTextField field = edt(() ->
+		{
+			table.editCellAt(row, table.getColumnCount() - 1);
+			return (VWExpressionTextField)table.getEditorComponent();
+		});
+		return opens(field, "...", VWExpressionBuilderDialog.class);
+	}
+
+	static JTextArea editor(VWExpressionBuilderDialog builder)
+	{
+		return find(builder.getContentPane(), JTextArea.class).stream().filter(JTextArea::isEditable).findFirst().get();
+	}
+
+	/** Chooses the picker's source, and the item of that name in its list. */
+	static void pick(VWExpressionBuilderDialog builder, String source, String item)
+	{
+		JComboBox sources = find(builder.getContentPane(), JComboBox.class).get(0);
+		for (int i = 0; i < sources.getItemCount(); i++)
+			if (source.equals(sources.getItemAt(i).toString()))
+				sources.setSelectedIndex(i);
+		JList items = find(builder.getContentPane(), JList.class).get(0);
+		for (int i = 0; i < items.getModel().getSize(); i++)
+			if (item.equals(items.getModel().getElementAt(i).toString()))
+				items.setSelectedIndex(i);
+	}
+
+	/** Waits for the message box that shows, and closes it; gives its message. */
+	static String message() throws Exception
+	{
+		for (int i = 0; i < 200; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && !find((JDialog)w, JOptionPane.class).isEmpty())
+					return edt(() ->
+					{
+						String text = find((JDialog)w, JOptionPane.class).get(0).getMessage().toString();
+						w.dispose();
+						return text;
+					});
+		throw new AssertionError("no message");
+	}
+
+	@Test
+	public void theExpressionBuilderInsertsItemsAndAnInvalidExpressionIsReported() throws Exception
+	{
+		File file = File.createTempFile("functions", ".xpdl");
+		VWDesigner designer = openFunctions(file);
+		VWFunctionParametersDialog dialog = parameters(designer, 0);
+		JTable table = edt(() ->
+		{
+			JTable assignments = find(dialog.getContentPane(), JTable.class).stream().filter(JTable::isShowing).findFirst().get();
+			press(dialog.getContentPane(), "Add");
+			press(dialog.getContentPane(), "Add");
+			assignments.setValueAt("Approvers", 2, 0);
+			assignments.setValueAt("Documents", 3, 0);
+			return assignments;
+		});
+
+		VWExpressionBuilderDialog builder = builder(table, 2);
+		VWFilteredUsersAndGroupsDialog users = opens(builder.getContentPane(), "Browse...", VWFilteredUsersAndGroupsDialog.class);
+		edt(() ->
+		{
+			named(users.getContentPane(), JTextField.class, "m_patternField_VWItemFilterPanel").setText("al");
+			press(users.getContentPane(), "Find");
+			JList available = find(users.getContentPane(), JList.class).get(0);
+			assertEquals(1, available.getModel().getSize());
+			assertEquals("alice", available.getModel().getElementAt(0).toString());
+			available.setSelectedIndex(0);
+			named(users.getContentPane(), AbstractButton.class, "m_addButton_VWFilteredUsersPanel").doClick();
+			press(users.getContentPane(), "OK");
+			return null;
+		});
+		waitHidden(users);
+		edt(() ->
+		{
+			assertEquals("{\"alice\"}", editor(builder).getText());
+			press(builder.getContentPane(), "OK");
+			return null;
+		});
+		waitHidden(builder);
+
+		VWExpressionBuilderDialog attachmentBuilder = builder(table, 3);
+		JDialog browse = opens(attachmentBuilder.getContentPane(), "Browse...", JDialog.class);
+		edt(() ->
+		{
+			JTree tree = find(browse.getContentPane(), JTree.class).get(0);
+			for (int row = 0; row < tree.getRowCount(); row++)
+				tree.expandRow(row);
+			for (int row = 0; row < tree.getRowCount(); row++)
+				if ("Claim form".equals(tree.getPathForRow(row).getLastPathComponent().toString()))
+					tree.setSelectionRow(row);
+			press(browse.getContentPane(), "Select");
+			return null;
+		});
+		edt(() ->
+		{
+			assertTrue(editor(attachmentBuilder).getText(), editor(attachmentBuilder).getText().startsWith(CLAIM_FORM));
+			press(attachmentBuilder.getContentPane(), "OK");
+			return null;
+		});
+		waitHidden(attachmentBuilder);
+
+		VWExpressionBuilderDialog fieldBuilder = builder(table, 1);
+		edt(() ->
+		{
+			press(fieldBuilder.getContentPane(), "Clear");
+			pick(fieldBuilder, "Data Fields", "TimerName");
+			press(fieldBuilder.getContentPane(), "Insert");
+			press(fieldBuilder.getContentPane(), "+");
+			pick(fieldBuilder, "Functions", "");
+			find(fieldBuilder.getContentPane(), JComboBox.class).get(1).setSelectedItem("String");
+			pick(fieldBuilder, "Functions", "upper");
+			assertEquals("upper(string_expr)", find(fieldBuilder.getContentPane(), JTextArea.class).stream().filter(t -> !t.isEditable() && t.isShowing()).findFirst().get().getText());
+			press(fieldBuilder.getContentPane(), "Insert");
+			press(fieldBuilder.getContentPane(), "+");
+			pick(fieldBuilder, "Work Schedules", "OfficeHours");
+			press(fieldBuilder.getContentPane(), "Insert");
+			assertEquals("TimerName+upper(string_expr)+\"OfficeHours\"", editor(fieldBuilder).getText());
+			press(fieldBuilder.getContentPane(), "OK");
+			return null;
+		});
+		waitHidden(fieldBuilder);
+
+		VWExpressionBuilderDialog invalidBuilder = builder(table, 0);
+		edt(() ->
+		{
+			editor(invalidBuilder).setText("Amount * (2");
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> press(invalidBuilder.getContentPane(), "OK"));
+		assertEquals("The expression is not complete.", message());
+		edt(() ->
+		{
+			table.getCellEditor().stopCellEditing();
+			designer.save();
+			return null;
+		});
+		String[] params = ((VWSimpleInstruction)((VWCompoundStepDefinition)read(file).getMainWorkflow().getMainMap().getMapNode(2)).getInstructions()[0]).getParams();
+		assertEquals("Amount * 2", params[1]);
+		assertEquals("TimerName+upper(string_expr)+\"OfficeHours\"", params[3]);
+		assertEquals("{\"alice\"}", params[5]);
+		assertTrue(params[7], params[7].startsWith(CLAIM_FORM));
+	}
+}
