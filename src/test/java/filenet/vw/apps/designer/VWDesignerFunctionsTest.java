@@ -13,6 +13,7 @@ import filenet.vw.toolkit.design.property.VWExpressionTextField;
 import filenet.vw.toolkit.design.property.dialog.VWFunctionParametersDialog;
 import filenet.vw.toolkit.utils.IVWParameterConstants;
 import filenet.vw.toolkit.utils.VWFunctionStrings;
+import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.uicontrols.expressionbuilder.VWExpressionBuilderDialog;
 import filenet.vw.toolkit.utils.uicontrols.security.VWFilteredUsersAndGroupsDialog;
 
@@ -26,8 +27,10 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -76,6 +79,13 @@ public class VWDesignerFunctionsTest
 			dialog.setVisible(true);
 			return dialog;
 		});
+	}
+
+	/** Shows the parameters of the system step's function of that index in the dialog. */
+	static void showFunction(VWDesigner designer, VWFunctionParametersDialog dialog, int nFunction)
+	{
+		VWInstructionDefinition instruction = ((VWCompoundStepDefinition)designer.getAuthPropertyData().getWorkflowDefinition().getMainMap().getMapNode(2)).getInstructions()[nFunction];
+		dialog.showParameters(instruction, instruction.getAction(), VWFunctionStrings.getLocalizedString(instruction.getAction()));
 	}
 
 	/** Presses the button (by its text) of the container. */
@@ -138,6 +148,87 @@ public class VWDesignerFunctionsTest
 						return text;
 					});
 		throw new AssertionError("no message");
+	}
+
+	/** The parameter each case changes, as the reopened file holds it. */
+	static String changed(VWInstructionDefinition i)
+	{
+		switch (i.getAction())
+		{
+		case 0:
+			return VWInstruction.AssignInstructionGetAssignment(i)[0][1];
+		case 1:
+			return VWInstruction.BeginTimerInstructionGetName(i);
+		case 5:
+			return VWInstruction.CallInstructionGetSubmap(i);
+		case 6:
+			return VWInstruction.CreateInstructionGetAssignments(i)[0][1];
+		case 19:
+			return VWInstruction.WaitForEventInstructionGetTimeOut(i);
+		case 29:
+			return VWInstruction.RollBackCheckPointInstructionGetReDoFlag(i);
+		case 43:
+			return VWInstruction.ExpirationTimeTimerInstructionGetName(i);
+		case 44:
+			return VWInstruction.ResumeDeadlineTimerInstructionGetDeadline(i);
+		case 8:
+			return null;
+		default:
+			String[] params = ((VWSimpleInstruction)i).getParams();
+			return params[i.getAction() >= 39 && i.getAction() <= 41 ? 2 : 0];
+		}
+	}
+
+	@Test
+	public void eachFunctionsParametersAreShownChangedSavedAndReopened() throws Exception
+	{
+		// the function's index, the control changed (its index among the card's controls of that kind), shown, changed to
+		String[][] cases = { { "0", "table", "Amount * 2", "Amount * 3" }, { "1", "field", "TimerName", "\"Reminder\"" },
+			{ "2", "combo", "Escalate", "Workflow" }, { "3", "table", "\"New hire\"", "\"Judy\"" }, { "4", "field", "30", "45" },
+			{ "5", "field", "TimerName", "\"T5\"" }, { "6", "field", "TimerName", "\"T6\"" }, { "7", "field", "false", "true" },
+			{ "8", "field", "TimerName", "\"T8\"" }, { "9", "field", "1440", "720" }, { "10", "field", "ClaimsDB", "ArchiveDB" },
+			{ "11", "field", "1", "2" }, { "12", "field", "Amount", "Amount + 1" }, { "13", "combo2", "TimerName", "Amount" },
+			{ "14", "field", "\"done\"", "\"paid\"" }, { "15", "field", "TimerName", "\"T15\"" },
+			{ "16", "field", "addminutes(systemtime(), 60)", "addminutes(systemtime(), 90)" }, { "17", "field", "true", "false" },
+			{ "18", "label", "This function has no parameters.", null } };
+		File file = File.createTempFile("functions", ".xpdl");
+		VWDesigner designer = openFunctions(file);
+		VWFunctionParametersDialog dialog = parameters(designer, 0);
+		for (String[] c : cases)
+			edt(() ->
+			{
+				showFunction(designer, dialog, Integer.parseInt(c[0]));
+				Container card = find(dialog.getContentPane(), JPanel.class).stream().filter(p -> p.isShowing() && p.getClass().getName().endsWith("ParamPanel")).findFirst().get();
+				if (c[1].equals("table"))
+				{
+					JTable table = find(card, JTable.class).get(0);
+					assertEquals(c[0], c[2], table.getValueAt(0, table.getColumnCount() - 1));
+					table.setValueAt(c[3], 0, table.getColumnCount() - 1);
+				}
+				else if (c[1].startsWith("combo"))
+				{
+					JComboBox combo = find(card, JComboBox.class).get(c[1].length() > 5 ? 2 : 0);
+					assertEquals(c[0], c[2], combo.getSelectedItem());
+					combo.setSelectedItem(c[3]);
+				}
+				else if (c[1].equals("field"))
+				{
+					JTextField field = find(find(card, VWExpressionTextField.class).get(0), JTextField.class).get(0);
+					assertEquals(c[0], c[2], field.getText());
+					type(field, c[3]);
+				}
+				else
+					assertEquals(c[2], find(card, JLabel.class).get(0).getText());
+				return null;
+			});
+		edt(() ->
+		{
+			designer.save();
+			return null;
+		});
+		VWInstructionDefinition[] saved = ((VWCompoundStepDefinition)read(file).getMainWorkflow().getMainMap().getMapNode(2)).getInstructions();
+		for (String[] c : cases)
+			assertEquals(c[0], c[3], changed(saved[Integer.parseInt(c[0])]));
 	}
 
 	@Test
