@@ -104,12 +104,17 @@ public class VWScenarioDefinition implements Serializable, Cloneable
         return m_workflows;
     }
 
+    public void setWorkflows(VWScenarioWorkflowDefinition[] workflows)
+    {
+        m_workflows = workflows;
+    }
+
     void setScenarioCollection(VWScenarioCollectionDefinition collection)
     {
         m_collection = collection;
     }
 
-    /** A copy that belongs to no collection. */
+    /** A copy that belongs to no collection, with its own workflow settings. */
     @Override
     public Object clone()
     {
@@ -117,6 +122,13 @@ public class VWScenarioDefinition implements Serializable, Cloneable
         {
             VWScenarioDefinition copy = (VWScenarioDefinition)super.clone();
             copy.m_collection = null;
+            if (m_workflows != null)
+            {
+                copy.m_workflows = new VWScenarioWorkflowDefinition[m_workflows.length];
+                for (int i = 0; i < m_workflows.length; i++)
+                    copy.m_workflows[i] = new VWScenarioWorkflowDefinition(m_workflows[i].getWorkflowDefinition(),
+                        m_workflows[i].getArrivalsPerHour(), m_workflows[i].getStepMinutes());
+            }
             return copy;
         }
         catch (CloneNotSupportedException e)
@@ -133,7 +145,12 @@ public class VWScenarioDefinition implements Serializable, Cloneable
             .append(attr("AnimationEnabled", m_animationEnabled)).append(attr("CollectAnalysisData", m_collectAnalysisData)).append(">\n");
         if (m_workflows != null)
             for (VWScenarioWorkflowDefinition w : m_workflows)
-                w.getWorkflowDefinition().toXPDL(b, "\t");
+            {
+                b.append("\t<fn:ScenarioWorkflow").append(attr("ArrivalsPerHour", w.getArrivalsPerHour()))
+                    .append(attr("StepMinutes", w.getStepMinutes())).append(">\n");
+                w.getWorkflowDefinition().toXPDL(b, "\t\t");
+                b.append("\t</fn:ScenarioWorkflow>\n");
+            }
         b.append("</fn:ScenarioDefinition>\n");
     }
 
@@ -151,12 +168,17 @@ public class VWScenarioDefinition implements Serializable, Cloneable
         s.m_endTime = e.hasAttribute("EndTime") ? VWXMLUtil.convertUTCStringToDate(e.getAttribute("EndTime")) : null;
         s.m_animationEnabled = "true".equals(e.getAttribute("AnimationEnabled"));
         s.m_collectAnalysisData = "true".equals(e.getAttribute("CollectAnalysisData"));
-        Node[] workflows = VWXMLWrapper.getNodesNamed(e, "WorkflowProcess");
+        Node[] workflows = VWXMLWrapper.getNodesNamed(e, "ScenarioWorkflow");
         if (workflows.length > 0)
         {
             s.m_workflows = new VWScenarioWorkflowDefinition[workflows.length];
             for (int i = 0; i < workflows.length; i++)
-                s.m_workflows[i] = new VWScenarioWorkflowDefinition(VWWorkflowDefinition.read((Element)workflows[i]));
+            {
+                Element w = (Element)workflows[i];
+                s.m_workflows[i] = new VWScenarioWorkflowDefinition(
+                    VWWorkflowDefinition.read((Element)VWXMLWrapper.getNodeNamed(w, "WorkflowProcess")),
+                    Integer.parseInt(w.getAttribute("ArrivalsPerHour")), Integer.parseInt(w.getAttribute("StepMinutes")));
+            }
         }
         return s;
     }

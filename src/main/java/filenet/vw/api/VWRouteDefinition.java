@@ -36,6 +36,11 @@ public final class VWRouteDefinition implements Serializable
         return m_name;
     }
 
+    public int getSourceStepId()
+    {
+        return m_sourceStepId;
+    }
+
     public int getDestinationStepId()
     {
         return m_destinationStepId;

@@ -76,14 +76,16 @@ public class VWScenarioCollectionDefinitionTest
     @Test
     public void aScenarioFileKeepsItsWorkflows() throws Exception
     {
-        String xml = "<ScenarioDefinitions xmlns:fn=\"x\"><fn:ScenarioDefinition Name=\"S\"><WorkflowProcess Id=\"{1}\" Name=\"Flow\">"
+        String xml = "<ScenarioDefinitions xmlns:fn=\"x\"><fn:ScenarioDefinition Name=\"S\">"
+            + "<fn:ScenarioWorkflow ArrivalsPerHour=\"6\" StepMinutes=\"30\"><WorkflowProcess Id=\"{1}\" Name=\"Flow\">"
             + "<DataFields><DataField Id=\"N\" IsArray=\"false\"><DataType><BasicType Type=\"INTEGER\"/></DataType></DataField></DataFields>"
-            + "</WorkflowProcess></fn:ScenarioDefinition></ScenarioDefinitions>";
+            + "</WorkflowProcess></fn:ScenarioWorkflow></fn:ScenarioDefinition></ScenarioDefinitions>";
         VWScenarioDefinition s = VWScenarioDefinition.read(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
         File f = new File(dir.getRoot(), "s.esd");
         s.writeToFile(f.getPath());
         VWScenarioWorkflowDefinition w = VWScenarioDefinition.readFromFile(f.getPath()).getWorkflows()[0];
         assertEquals("Flow", w.getWorkflowDefinition().getName());
         assertEquals(1, w.getWorkflowDefinition().getFields().length);
+        assertEquals(6, w.getArrivalsPerHour());
     }
 }
