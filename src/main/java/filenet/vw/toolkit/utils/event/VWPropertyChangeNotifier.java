@@ -60,6 +60,19 @@ public class VWPropertyChangeNotifier
     	}
     }
     
+    /**
+     * Notify all property change listeners of a change of the given id made by a source that is not a property
+     * change source: the event's items changed hold it.
+     * @param source what made the change
+     * @param id id of the event
+     */
+    public void notifyPropertyChange(Object source, int id)
+    {
+        java.util.Vector items = new java.util.Vector();
+        items.add(source);
+        notifyPropertyChange(new VWPropertyChangeEvent(() -> items, id));
+    }
+
     public void removeReferences()
     {
     	m_propertyChangeListeners = null;
