@@ -83,6 +83,11 @@ public class VWScenarioDefinition implements Serializable, Cloneable
         m_endTime = endTime;
     }
 
+    public boolean isAnimationEnabled()
+    {
+        return m_animationEnabled;
+    }
+
     public void setAnimationEnabled(boolean enabled)
     {
         m_animationEnabled = enabled;
