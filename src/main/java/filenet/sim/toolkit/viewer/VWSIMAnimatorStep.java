@@ -31,6 +31,11 @@ public class VWSIMAnimatorStep
         return m_mapId;
     }
 
+    public VWMapNode getMapNode()
+    {
+        return m_node;
+    }
+
     /** The step's definition; null for a system step. */
     public VWStepDefinition getStepDefinition()
     {
