@@ -7,21 +7,8 @@ import filenet.vw.toolkit.utils.mapui.VWMapAttribs;
  */
 public class VWSIMAnimatorMapAttribs extends VWMapAttribs
 {
-	private boolean m_bStepStatusVisible = true;
-
 	public VWSIMAnimatorMapAttribs(VWSIMAnimatorWorkflowPane workflowPane)
 	{
 		super(workflowPane);
-	}
-
-	public boolean isStepStatusVisible()
-	{
-		return m_bStepStatusVisible;
-	}
-
-	public void setStepStatusVisible(boolean bShow)
-	{
-		m_bStepStatusVisible = bShow;
-		m_workflowPane.repaint();
 	}
 }

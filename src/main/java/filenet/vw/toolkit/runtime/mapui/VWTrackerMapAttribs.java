@@ -7,21 +7,8 @@ import filenet.vw.toolkit.utils.mapui.VWMapAttribs;
  */
 public class VWTrackerMapAttribs extends VWMapAttribs
 {
-	private boolean m_bStepStatusVisible = true;
-
 	public VWTrackerMapAttribs(VWTrackerWorkflowPane workflowPane)
 	{
 		super(workflowPane);
-	}
-
-	public boolean isStepStatusVisible()
-	{
-		return m_bStepStatusVisible;
-	}
-
-	public void setStepStatusVisible(boolean bShow)
-	{
-		m_bStepStatusVisible = bShow;
-		m_workflowPane.repaint();
 	}
 }
