@@ -1,5 +1,6 @@
 package filenet.vw.api;
 
+import filenet.sim.api.VWScenarioDefinition;
 import filenet.vw.base.solution.SolutionContextInfo;
 import filenet.vw.base.solution.SolutionFileContextInfo;
 import filenet.vw.base.solution.SolutionFileWrapper;
@@ -255,5 +256,11 @@ public class VWSession
             VWWorkflowDefinition workflow, int opType)
     {
         return getCmds().updateWorkflowFile(context, workflowName, workflow, opType);
+    }
+
+    /** Locks the scenarios of a solution's workflow collection for the user; they are returned as the solution holds them. */
+    public VWScenarioDefinition[] lockScenarioDefinitions(WflCollectionContextInfo context)
+    {
+        return getCmds().lockScenarioDefinitions(context);
     }
 }

@@ -3,7 +3,9 @@ package filenet.vw.apps.designer;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.base.solution.CEObjectInfoCache;
 import filenet.vw.toolkit.design.VWDesignerPreferences;
+import filenet.vw.toolkit.design.canvas.process.VWProcessMenuHelper;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
+import filenet.vw.toolkit.design.property.event.VWCoordinationEventNotifier;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
 import java.awt.Cursor;
@@ -20,6 +22,8 @@ public class VWDesignerCoreData
 	private VWSolutionHelper m_solutionHelper = null;
 	private VWDesignerPreferences m_designerPreferences = new VWDesignerPreferences();
 	private boolean m_bDirty = false;
+	private VWCoordinationEventNotifier m_coordinationEventNotifier = new VWCoordinationEventNotifier();
+	private VWProcessMenuHelper m_processMenuHelper = new VWProcessMenuHelper(this);
 
 	public VWDesignerCoreData(VWSessionInfo sessionInfo, VWWorkflowCollectionProxy workflowCollectionProxy, VWSolutionHelper solutionHelper)
 	{
@@ -90,5 +94,21 @@ public class VWDesignerCoreData
 	public void setDirty(boolean bDirty)
 	{
 		m_bDirty = bDirty;
+	}
+
+	public VWCoordinationEventNotifier getCoordinationEventNotifier()
+	{
+		return m_coordinationEventNotifier;
+	}
+
+	public VWProcessMenuHelper getProcessMenuHelper()
+	{
+		return m_processMenuHelper;
+	}
+
+	/** Whether the window designs simulation scenarios too: the system property filenet.vw.designer.simulation is true. */
+	public boolean isProcessSimulation()
+	{
+		return Boolean.getBoolean("filenet.vw.designer.simulation");
 	}
 }

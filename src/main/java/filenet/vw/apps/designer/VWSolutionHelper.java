@@ -85,6 +85,16 @@ public class VWSolutionHelper
 		}
 	}
 
+	/** Locks the collection's scenarios for the user, through the Case Manager builder (the Content Engine API checked them out with the collection). */
+	public void lockScenarioDefinitions() throws VWException
+	{
+		if (!isContentEngineAPI() && !m_xpdl.isScenarioDefsLocked())
+		{
+			m_session.lockScenarioDefinitions(m_xpdl.getFileContextInfo());
+			m_xpdl.setScenarioDefsLocked(true);
+		}
+	}
+
 	public void addWorkflow(VWWorkflowDefinition workflowDef) throws VWException
 	{
 		getWorkflowCollection().addWorkflow(workflowDef);

@@ -16,4 +16,14 @@ public class VWSIMResource
     public static final VWString s_noArrivals = new VWString("sim.apps.designer.noArrivals", "No work arrives for the workflow {0}.");
     public static final VWString s_noStepMinutes = new VWString("sim.apps.designer.noStepMinutes", "The steps of the workflow {0} take no time.");
     public static final VWString s_scenarioValid = new VWString("sim.apps.designer.scenarioValid", "The scenario {0} can be simulated.");
+    public static final String s_scenarioProperties = "Scenario Properties";
+    public static final String s_name = "Name:";
+    public static final String s_description = "Description:";
+    public static final String s_startTime = "Start time:";
+    public static final String s_endTime = "End time:";
+    public static final String s_animationEnabled = "Animate the simulation";
+    public static final String s_collectAnalysisData = "Collect analysis data";
+    public static final String[] s_workflowColumns = { "Simulate", "Workflow", "Arrivals an hour", "Minutes a step" };
+    public static final String s_apply = "Apply";
+    public static final String s_close = "Close";
 }

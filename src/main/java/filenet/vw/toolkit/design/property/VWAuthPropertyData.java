@@ -81,7 +81,7 @@ public class VWAuthPropertyData implements IVWPropertyData
 
 	public boolean isProcessSimulation()
 	{
-		return false;
+		return m_designerCoreData.isProcessSimulation();
 	}
 
 	public boolean getShowParticipants()

@@ -36,7 +36,7 @@ public class VWWorkflowCollectionProxy
 		VWScenarioCollectionDefinition scenarioCollDef = null;
 		if(m_solutionHelper != null)
 			scenarioCollDef = m_solutionHelper.getScenarioCollectionDefinition();
-		else
+		else if ((scenarioCollDef = (VWScenarioCollectionDefinition) m_wflCollectionDef.getCollectionExtension(0)) == null)
 			scenarioCollDef = new VWScenarioCollectionDefinition(m_wflCollectionDef);
 			
 		return new VWScenarioCollectionProxy(scenarioCollDef, m_solutionHelper);
