@@ -4,6 +4,7 @@ import filenet.sim.api.IVWSIMScenario;
 import filenet.sim.api.VWScenarioDefinition;
 import filenet.sim.toolkit.designer.properties.VWSIMPropertyData;
 import filenet.vw.base.VWDebug;
+import filenet.vw.idm.toolkit.IVWIDMItem;
 import filenet.vw.sysutils.VWJavaLauncher;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 
@@ -28,7 +29,7 @@ public class VWSIMLauncher
     }
 
     /** Runs the scenario and opens the animator on it; false, the user told why, when either fails. */
-    public boolean startSimulation(VWScenarioDefinition scenarioDef, IVWSIMScenario scenario, Object idmContext)
+    public boolean startSimulation(VWScenarioDefinition scenarioDef, IVWSIMScenario scenario, IVWIDMItem idmContext)
     {
         try
         {

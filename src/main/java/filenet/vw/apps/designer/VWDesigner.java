@@ -1,5 +1,9 @@
 package filenet.vw.apps.designer;
 
+import com.filenet.wcm.api.ObjectFactory;
+
+import filenet.sim.toolkit.designer.properties.VWSIMPropertyData;
+import filenet.sim.toolkit.designer.properties.VWSIMScenarioPropertyPanel;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkflowCollectionDefinition;
@@ -7,9 +11,12 @@ import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.designer.resources.VWResource;
 import filenet.vw.base.VWDebug;
 import filenet.vw.base.solution.SolutionContextInfo;
+import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.design.canvas.VWDesignerTabbedCanvasPanel;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
+import filenet.vw.toolkit.design.canvas.simulation.VWScenarioMenuHelper;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
+import filenet.vw.toolkit.utils.IVWParameterConstants;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 
@@ -40,7 +47,8 @@ import javax.swing.event.MenuListener;
  * Starts the Process Designer: logs on, opens a workflow collection, from an XPDL file or a solution of the Content
  * Engine, and shows its main workflow's diagram in a frame with the menus the diagram fills.
  * Arguments: user password connectionPoint (file.xpdl | objectStore solutionDefinitionId [caseType] [ce]); a solution
- * is reached through the Case Manager builder, or with "ce" through the Content Engine API.
+ * is reached through the Case Manager builder, or with "ce" through the Content Engine API. With the system property
+ * filenet.vw.designer.simulation set to true it designs simulation scenarios too (the Scenarios menu).
  */
 public class VWDesigner
 {
@@ -53,6 +61,7 @@ public class VWDesigner
 	private VWDesignerTabbedCanvasPanel m_tabbedCanvasPanel = null;
 	private JFrame m_frame = null;
 	private boolean m_bExitOnClose = false;
+	private VWScenarioMenuHelper m_scenarioMenuHelper = null;
 
 	public static void main(String[] args)
 	{
@@ -65,6 +74,8 @@ public class VWDesigner
 		try
 		{
 			session.logon(args[0], args[1], args[2]);
+			VWIDMBaseFactory.instance().getProperties().setProperty(IVWParameterConstants.SESSION,
+				ObjectFactory.getSession("VWDesigner", "Clear", args[0], args[1]));
 		}
 		catch (VWException e)
 		{
@@ -136,6 +147,8 @@ public class VWDesigner
 			workflow = m_workflowCollectionProxy.getWorkflows()[0];
 		openWorkflow(workflow);
 		m_tabbedCanvasPanel = new VWDesignerTabbedCanvasPanel(m_authPropertyData);
+		if (m_authPropertyData.isProcessSimulation())
+			initSimulation();
 		m_frame.setJMenuBar(createMenuBar());
 		m_frame.getContentPane().add(m_tabbedCanvasPanel);
 		m_frame.setSize(1000, 800);
@@ -165,6 +178,8 @@ public class VWDesigner
 		menuBar.add(editMenu);
 		menuBar.add(actionMenu);
 		menuBar.add(workflowMenu);
+		if (m_scenarioMenuHelper != null)
+			menuBar.add(m_scenarioMenuHelper.getScenarioCollectionMenu());
 		return menuBar;
 	}
 
@@ -195,6 +210,27 @@ public class VWDesigner
 		public void menuCanceled(MenuEvent e)
 		{
 		}
+	}
+
+	/**
+	 * Simulation mode: the Scenarios menu on the collection's scenarios, a scenario's properties shown in a window, and
+	 * the scenarios kept in step when a workflow is renamed.
+	 */
+	private void initSimulation()
+	{
+		m_scenarioMenuHelper = new VWScenarioMenuHelper(m_designerCoreData);
+		m_designerCoreData.getCoordinationEventNotifier().addCoordinationEventListener(e ->
+		{
+			if (e.getID() == 730)
+				VWSIMScenarioPropertyPanel.showDialog(m_frame, (VWSIMPropertyData)e.getEventParam(), m_workflowCollectionProxy);
+		});
+		m_authPropertyData.getMapChangeEventNotifier().addMapChangedListener(e ->
+		{
+			if (e.getID() == 555)
+				m_designerCoreData.getProcessMenuHelper().workflowsChanged();
+		});
+		m_workflowCollectionProxy.getScenarioCollectionProxy().synchronizeWorkflows(m_workflowCollectionProxy);
+		m_designerCoreData.getCoordinationEventNotifier().sendCoordinationEvent(this, 700, m_workflowCollectionProxy);
 	}
 
 	private void fillWorkflowMenu(JMenu menu)

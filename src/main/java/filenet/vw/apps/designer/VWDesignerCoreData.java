@@ -24,6 +24,7 @@ public class VWDesignerCoreData
 	private boolean m_bDirty = false;
 	private VWCoordinationEventNotifier m_coordinationEventNotifier = new VWCoordinationEventNotifier();
 	private VWProcessMenuHelper m_processMenuHelper = new VWProcessMenuHelper(this);
+	private VWDesignerFileContext m_fileContext = null;
 
 	public VWDesignerCoreData(VWSessionInfo sessionInfo, VWWorkflowCollectionProxy workflowCollectionProxy, VWSolutionHelper solutionHelper)
 	{
@@ -99,6 +100,13 @@ public class VWDesignerCoreData
 	public VWCoordinationEventNotifier getCoordinationEventNotifier()
 	{
 		return m_coordinationEventNotifier;
+	}
+
+	public VWDesignerFileContext getFileContext()
+	{
+		if (m_fileContext == null)
+			m_fileContext = new VWDesignerFileContext(getParentFrame(), m_solutionHelper);
+		return m_fileContext;
 	}
 
 	public VWProcessMenuHelper getProcessMenuHelper()

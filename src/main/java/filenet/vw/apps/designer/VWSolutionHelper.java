@@ -42,6 +42,11 @@ public class VWSolutionHelper
 		return m_xpdl.getWorkflowCollection();
 	}
 
+	public SolutionContextInfo getSolutionContextInfo()
+	{
+		return m_solution.getSolutionContextInfo();
+	}
+
 	public CEObjectInfoCache getCEObjectInfoCache()
 	{
 		return m_ceObjectInfoCache;

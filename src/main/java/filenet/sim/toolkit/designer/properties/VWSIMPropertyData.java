@@ -1,6 +1,8 @@
 package filenet.sim.toolkit.designer.properties;
 
 import filenet.sim.api.VWScenarioDefinition;
+import filenet.vw.idm.toolkit.IVWIDMDocument;
+import filenet.vw.idm.toolkit.IVWIDMItem;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 import filenet.vw.toolkit.utils.event.VWPropertyChangeNotifier;
 
@@ -17,7 +19,7 @@ public class VWSIMPropertyData
     private final Frame m_parentFrame;
     private final VWPropertyChangeNotifier m_notifier = new VWPropertyChangeNotifier();
     private VWScenarioDefinition m_scenarioDefinition = null;
-    private Object m_idmContext = null;
+    private IVWIDMDocument m_idmContext = null;
     private boolean m_bDirty = false;
 
     public VWSIMPropertyData(Frame parentFrame, VWSessionInfo sessionInfo)
@@ -38,12 +40,12 @@ public class VWSIMPropertyData
     }
 
     /** The Content Engine document the scenario was saved to, or null. */
-    public Object getIDMContext()
+    public IVWIDMItem getIDMContext()
     {
         return m_idmContext;
     }
 
-    public void setIDMContext(Object idmContext)
+    public void setIDMContext(IVWIDMDocument idmContext)
     {
         m_idmContext = idmContext;
     }

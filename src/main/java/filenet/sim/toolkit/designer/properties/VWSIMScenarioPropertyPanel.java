@@ -12,12 +12,18 @@ import filenet.vw.toolkit.utils.event.IVWPropertyChangeListener;
 import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -139,8 +145,30 @@ public class VWSIMScenarioPropertyPanel extends JPanel implements IVWPropertyCha
 			apply();
 	}
 
-	public void removeReferences()
+	/** Shows the scenario's properties in a window over the frame, with Apply and Close. */
+	public static JDialog showDialog(Frame frame, VWSIMPropertyData propertyData, VWWorkflowCollectionProxy workflowCollectionProxy)
 	{
-		m_propertyData.getPropertyChangeEventNotifier().removePropertyChangeListener(this);
+		VWSIMScenarioPropertyPanel panel = new VWSIMScenarioPropertyPanel(propertyData, workflowCollectionProxy);
+		JDialog dialog = new JDialog(frame, VWSIMResource.s_scenarioProperties, false);
+		JButton apply = new JButton(VWSIMResource.s_apply);
+		apply.addActionListener(e -> panel.apply());
+		JButton close = new JButton(VWSIMResource.s_close);
+		close.addActionListener(e -> dialog.dispose());
+		dialog.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosed(WindowEvent e)
+			{
+				propertyData.getPropertyChangeEventNotifier().removePropertyChangeListener(panel);
+			}
+		});
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+		buttons.add(apply);
+		buttons.add(close);
+		panel.add(buttons, BorderLayout.PAGE_END);
+		dialog.getContentPane().add(panel);
+		dialog.setSize(560, 380);
+		dialog.setLocationRelativeTo(frame);
+		dialog.setVisible(true);
+		return dialog;
 	}
 }
