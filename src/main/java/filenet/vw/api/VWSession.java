@@ -3,6 +3,7 @@ package filenet.vw.api;
 import com.filenet.api.collection.StringList;
 import com.filenet.api.core.Folder;
 
+import filenet.sim.api.VWScenarioDefinition;
 import filenet.vw.base.solution.SolutionContextInfo;
 import filenet.vw.base.solution.SolutionFileContextInfo;
 import filenet.vw.base.solution.SolutionFileWrapper;
@@ -298,5 +299,11 @@ public class VWSession
                 return new VWStepElement((VWField[]) fields[0], id, roster);
             }
         throw new VWException("vw.api.VWSessionNoWorkflow", "No roster holds the work items of the workflow {0}.", workflowName);
+    }
+
+    /** Locks the scenarios of a solution's workflow collection for the user; they are returned as the solution holds them. */
+    public VWScenarioDefinition[] lockScenarioDefinitions(WflCollectionContextInfo context)
+    {
+        return getCmds().lockScenarioDefinitions(context);
     }
 }

@@ -42,6 +42,11 @@ public class VWSolutionHelper
 		return m_xpdl.getWorkflowCollection();
 	}
 
+	public SolutionContextInfo getSolutionContextInfo()
+	{
+		return m_solution.getSolutionContextInfo();
+	}
+
 	public CEObjectInfoCache getCEObjectInfoCache()
 	{
 		return m_ceObjectInfoCache;
@@ -82,6 +87,16 @@ public class VWSolutionHelper
 		{
 			VWDebug.logException(ex);
 			return false;
+		}
+	}
+
+	/** Locks the collection's scenarios for the user, through the Case Manager builder (the Content Engine API checked them out with the collection). */
+	public void lockScenarioDefinitions() throws VWException
+	{
+		if (!isContentEngineAPI() && !m_xpdl.isScenarioDefsLocked())
+		{
+			m_session.lockScenarioDefinitions(m_xpdl.getFileContextInfo());
+			m_xpdl.setScenarioDefsLocked(true);
 		}
 	}
 
