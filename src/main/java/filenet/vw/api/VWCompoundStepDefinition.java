@@ -54,7 +54,9 @@ public final class VWCompoundStepDefinition extends VWMapNode
 
     void writeContent(StringBuffer b, String indent)
     {
-        b.append(indent).append("<ExtendedAttributes>\n").append(indent).append("\t<ExtendedAttribute Name=\"Instructions\">\n");
+        b.append(indent).append("<ExtendedAttributes>\n");
+        writeNodeAttributes(b, indent + "\t");
+        b.append(indent).append("\t<ExtendedAttribute Name=\"Instructions\">\n");
         for (VWInstructionDefinition i : m_instructions)
             i.toXPDL(b, indent + "\t\t");
         b.append(indent).append("\t</ExtendedAttribute>\n").append(indent).append("</ExtendedAttributes>\n");

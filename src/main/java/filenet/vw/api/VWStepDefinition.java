@@ -20,6 +20,9 @@ public final class VWStepDefinition extends VWMapNode
     private String m_reminderExpr;
     private final String[] m_maps = new String[MAPS.length];
     private String[][] m_postAssignments;
+    private String[][] m_preAssignments;
+    private String m_subject;
+    private String m_instructions;
     private ArrayList<VWParameterDefinition> m_parameters = new ArrayList<VWParameterDefinition>();
 
     VWStepDefinition(int stepId, String name)
@@ -130,6 +133,44 @@ public final class VWStepDefinition extends VWMapNode
         m_postAssignments = assignments;
     }
 
+    /** {target, expression} pairs assigned before the step. */
+    public String[][] getPreAssignments()
+    {
+        return m_preAssignments;
+    }
+
+    public void setPreAssignments(String[][] assignments)
+    {
+        m_preAssignments = assignments;
+    }
+
+    /** The expression of the subject the step's work shows. */
+    public String getSubject()
+    {
+        return m_subject;
+    }
+
+    public void setSubject(String subject)
+    {
+        m_subject = subject;
+    }
+
+    /** What the participant is told to do. */
+    public String getInstructions()
+    {
+        return m_instructions;
+    }
+
+    public void setInstructions(String instructions)
+    {
+        m_instructions = instructions;
+    }
+
+    public void deleteParameter(String name)
+    {
+        m_parameters.removeIf(p -> p.getName().equals(name));
+    }
+
     public VWParameterDefinition[] getParameterDefinitions()
     {
         return m_parameters.toArray(new VWParameterDefinition[0]);
@@ -160,6 +201,9 @@ public final class VWStepDefinition extends VWMapNode
         if (m_queueName != null)
             b.append(indent).append("<Performers>").append(VWXMLHandler.elem("Performer", m_queueName)).append("</Performers>\n");
         b.append(indent).append("<ExtendedAttributes>\n");
+        writeNodeAttributes(b, in);
+        VWXMLHandler.ext(b, in, "Subject", m_subject);
+        VWXMLHandler.ext(b, in, "StepInstructions", m_instructions);
         VWXMLHandler.ext(b, in, "Deadline", m_deadlineExpr);
         VWXMLHandler.ext(b, in, "Reminder", m_reminderExpr);
         for (int i = 0; i < MAPS.length; i++)
@@ -169,6 +213,12 @@ public final class VWStepDefinition extends VWMapNode
             b.append(in).append("<ExtendedAttribute Name=\"Parameters\">\n");
             for (VWParameterDefinition p : m_parameters)
                 p.toXPDL(b, in + "\t", false);
+            b.append(in).append("</ExtendedAttribute>\n");
+        }
+        if (m_preAssignments != null)
+        {
+            b.append(in).append("<ExtendedAttribute Name=\"PreAssignments\">\n");
+            VWXMLHandler.writeAssignments(b, in + "\t", m_preAssignments);
             b.append(in).append("</ExtendedAttribute>\n");
         }
         if (m_postAssignments != null)
@@ -190,5 +240,8 @@ public final class VWStepDefinition extends VWMapNode
         for (Element p : VWXMLHandler.children(ext.get("Parameters"), "Parameter"))
             m_parameters.add(VWParameterDefinition.read(p, false));
         m_postAssignments = VWXMLHandler.readAssignments(ext.get("PostAssignments"));
+        m_preAssignments = VWXMLHandler.readAssignments(ext.get("PreAssignments"));
+        m_subject = VWXMLHandler.extValue(ext, "Subject");
+        m_instructions = VWXMLHandler.extValue(ext, "StepInstructions");
     }
 }

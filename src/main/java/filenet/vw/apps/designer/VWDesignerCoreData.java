@@ -4,6 +4,8 @@ import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.base.solution.CEObjectInfoCache;
 import filenet.vw.toolkit.design.VWDesignerPreferences;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
+import filenet.vw.toolkit.design.property.event.VWCoordinationEventNotifier;
+import filenet.vw.toolkit.utils.VWDataDictionary;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
 import java.awt.Cursor;
@@ -20,6 +22,8 @@ public class VWDesignerCoreData
 	private VWSolutionHelper m_solutionHelper = null;
 	private VWDesignerPreferences m_designerPreferences = new VWDesignerPreferences();
 	private boolean m_bDirty = false;
+	private VWCoordinationEventNotifier m_coordinationEventNotifier = new VWCoordinationEventNotifier();
+	private VWDataDictionary m_dataDictionary = null;
 
 	public VWDesignerCoreData(VWSessionInfo sessionInfo, VWWorkflowCollectionProxy workflowCollectionProxy, VWSolutionHelper solutionHelper)
 	{
@@ -80,6 +84,19 @@ public class VWDesignerCoreData
 	{
 		if (getParentFrame() != null)
 			getParentFrame().setCursor(Cursor.getDefaultCursor());
+	}
+
+	public VWCoordinationEventNotifier getCoordinationEventNotifier()
+	{
+		return m_coordinationEventNotifier;
+	}
+
+	/** The region's data the panels read, fetched when first asked for. */
+	public VWDataDictionary getDataDictionary()
+	{
+		if (m_dataDictionary == null)
+			m_dataDictionary = new VWDataDictionary(m_sessionInfo.getSession());
+		return m_dataDictionary;
 	}
 
 	public boolean isDirty()

@@ -58,6 +58,15 @@ public class VWSolutionHelper
 		return m_xpdl.getScenarioCollectionDefinition();
 	}
 
+	/**
+	 * Whether a step's parameters on case properties get workflow fields of the same names, written back after the
+	 * step: so for the workflows of a case type, whose fields shadow the case's properties.
+	 */
+	public boolean getShouldCreateShadowFields()
+	{
+		return m_solution.getSelectedXPDLFile() != null;
+	}
+
 	public boolean isTaskWorkflowName(String workflowName) throws VWException
 	{
 		return m_xpdl.isTaskWorkflowName(workflowName);

@@ -9,6 +9,7 @@ import filenet.vw.toolkit.design.property.event.VWMapChangedNotifier;
 import filenet.vw.toolkit.design.property.event.VWSelectionChangeNotifier;
 import filenet.vw.toolkit.utils.IVWPropertyData;
 import filenet.vw.toolkit.utils.VWSessionInfo;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeNotifier;
 import filenet.vw.toolkit.utils.event.VWTableActionNotifier;
 import filenet.vw.toolkit.utils.mapui.VWMapCache;
 
@@ -29,6 +30,7 @@ public class VWAuthPropertyData implements IVWPropertyData
 	private VWMapChangedNotifier m_mapChangeEventNotifier = new VWMapChangedNotifier();
 	private VWSelectionChangeNotifier m_selectionChangeEventNotifier = new VWSelectionChangeNotifier();
 	private VWTableActionNotifier m_tableActionEventNotifier = new VWTableActionNotifier();
+	private VWPropertyChangeNotifier m_propertyChangeEventNotifier = new VWPropertyChangeNotifier();
 	private boolean m_bShowInheritedProperties = false;
 	private boolean m_bCurrentMapEditable = false;
 	private boolean m_bWorkflowLocked = false;
@@ -72,6 +74,12 @@ public class VWAuthPropertyData implements IVWPropertyData
 	public VWFieldDefinition[] getFields()
 	{
 		return m_workflowDefinition == null ? null : m_workflowDefinition.getFields();
+	}
+
+	/** The workflow's field of that name, or null. */
+	public VWFieldDefinition getField(String name)
+	{
+		return m_workflowDefinition == null ? null : m_workflowDefinition.getField(name);
 	}
 
 	public VWWebServiceUtils getWebServiceUtils()
@@ -122,6 +130,11 @@ public class VWAuthPropertyData implements IVWPropertyData
 	public VWTableActionNotifier getTableActionEventNotifier()
 	{
 		return m_tableActionEventNotifier;
+	}
+
+	public VWPropertyChangeNotifier getPropertyChangeEventNotifier()
+	{
+		return m_propertyChangeEventNotifier;
 	}
 
 	public boolean getShowInheritedProperties()

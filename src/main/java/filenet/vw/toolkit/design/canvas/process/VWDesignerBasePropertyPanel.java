@@ -37,6 +37,12 @@ public abstract class VWDesignerBasePropertyPanel extends JPanel
 
 	public abstract void displayHelpPage();
 
+	/** The name as a tab shows it: at most 20 characters. */
+	public String getFormattedTabName(String name)
+	{
+		return name.length() <= 20 ? name : name.substring(0, 17) + "...";
+	}
+
 	public void setEnabled(boolean bEnable)
 	{
 		super.setEnabled(bEnable);

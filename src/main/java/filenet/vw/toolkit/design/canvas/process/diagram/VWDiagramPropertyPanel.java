@@ -2,27 +2,19 @@ package filenet.vw.toolkit.design.canvas.process.diagram;
 
 import filenet.vw.api.VWMapNode;
 import filenet.vw.toolkit.design.canvas.process.VWDesignerBasePropertyPanel;
-import filenet.vw.toolkit.design.canvas.process.VWPropertyMenuItem;
 import filenet.vw.toolkit.design.mapui.IVWMapItemsListener;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.event.IVWMapChangedListener;
 import filenet.vw.toolkit.design.property.event.VWMapChangedEvent;
-import filenet.vw.toolkit.design.property.resources.VWResource;
+import filenet.vw.toolkit.design.property.steps.VWStepPropertyPanel;
 import filenet.vw.toolkit.design.property.workflow.VWWorkflowPropertiesPanel;
-import filenet.vw.toolkit.utils.VWHelp;
-import filenet.vw.toolkit.utils.VWStepUtils;
-import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
 
 import java.awt.BorderLayout;
-import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 /**
  * The property area below the diagram's map. It shows the panel of what is selected on the map: the workflow's
@@ -67,7 +59,7 @@ public class VWDiagramPropertyPanel extends JPanel implements ItemListener, IVWM
 	/** The panel of a step. */
 	protected VWDesignerBasePropertyPanel newStepPropertyPanel(VWMapNode mapNode)
 	{
-		VWDesignerBasePropertyPanel panel = new VWStepSummaryPanel(m_authPropertyData);
+		VWDesignerBasePropertyPanel panel = new VWStepPropertyPanel(m_authPropertyData);
 		panel.setDataObject(mapNode);
 		return panel;
 	}
@@ -133,68 +125,6 @@ public class VWDiagramPropertyPanel extends JPanel implements ItemListener, IVWM
 			releasePropertyPanel();
 			m_authPropertyData.getMapChangeEventNotifier().removeMapChangedListener(this);
 			m_authPropertyData = null;
-		}
-	}
-
-	/** A step's name and description, until the step's property tabs show it. */
-	private static class VWStepSummaryPanel extends VWDesignerBasePropertyPanel
-	{
-		private VWMapNode m_mapNode;
-		private JTextField m_nameTextField;
-		private JTextArea m_descriptionTextArea;
-
-		VWStepSummaryPanel(VWAuthPropertyData authPropertyData)
-		{
-			super(authPropertyData);
-		}
-
-		protected void createControls()
-		{
-			setLayout(new GridLayout(2, 1));
-			VWToolbarBorder nameBorder = new VWToolbarBorder(VWResource.s_nameStr);
-			nameBorder.getClientPanel().setLayout(new BorderLayout());
-			m_nameTextField = new JTextField();
-			m_nameTextField.setEditable(false);
-			nameBorder.getClientPanel().add(m_nameTextField, BorderLayout.PAGE_START);
-			add(nameBorder);
-			VWToolbarBorder descriptionBorder = new VWToolbarBorder(VWResource.s_descriptionStr);
-			descriptionBorder.getClientPanel().setLayout(new BorderLayout());
-			m_descriptionTextArea = new JTextArea(3, 20);
-			m_descriptionTextArea.setEditable(false);
-			descriptionBorder.getClientPanel().add(m_descriptionTextArea, BorderLayout.CENTER);
-			add(descriptionBorder);
-		}
-
-		public Object getDataObject()
-		{
-			return m_mapNode;
-		}
-
-		public void setDataObject(Object dataObject)
-		{
-			m_mapNode = (VWMapNode)dataObject;
-			m_nameTextField.setText(m_mapNode.getName());
-			m_descriptionTextArea.setText(m_mapNode.getDescription());
-		}
-
-		public String getDisplayName()
-		{
-			return VWPropertyMenuItem.getDisplayName(m_mapNode);
-		}
-
-		public String getToolTip()
-		{
-			return null;
-		}
-
-		public Icon getIcon()
-		{
-			return VWStepUtils.getStepIcon(m_mapNode, m_authPropertyData.getSessionInfo());
-		}
-
-		public void displayHelpPage()
-		{
-			VWHelp.displayPage(VWHelp.Help_Process_Designer + "bpfdh142.htm");
 		}
 	}
 }

@@ -1,0 +1,6 @@
+package filenet.vw.toolkit.design.property.event;
+
+public interface IVWExpressionTextFieldListener
+{
+	void textUpdated(VWExpressionTextFieldEvent event);
+}

@@ -1,0 +1,26 @@
+package filenet.vw.toolkit.design.property.steps;
+
+import filenet.vw.api.VWMapNode;
+import filenet.vw.toolkit.design.property.VWAuthPropertyData;
+
+/**
+ * The tabs of a system step. Its General tab, the step's functions, is the m_generalTab a subclass sets; without it
+ * the other tabs show.
+ */
+public class VWSystemStepPropertyTabs extends VWStepPropertyTabs
+{
+	public void init(VWAuthPropertyData authPropertyData, VWMapNode vwMapNode)
+	{
+		m_routingTab = new VWStepRoutingTab(true, true);
+		m_rulesTab = new VWStepRuleTab();
+		m_attributesTab = new VWStepAttributesTab();
+		m_simulationTab = new VWSimulationTab();
+		m_descriptionTab = new VWStepDescriptionTab();
+		init(authPropertyData, vwMapNode, TAB_GENERAL | TAB_ROUTING | TAB_RULES | TAB_ATTRIBUTES | TAB_SIMULATION | TAB_DESCRIPTION);
+	}
+
+	protected void displayHelpPage(int nTab)
+	{
+		VWGeneralStepPropertyTabs.showHelpPage(nTab);
+	}
+}
