@@ -3,17 +3,30 @@ package filenet.vw.apps.designer;
 import static filenet.vw.apps.designer.VWDesignerTest.*;
 import static org.junit.Assert.*;
 
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWStepDefinition;
+import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.design.property.steps.VWStepPropertyPanel;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,5 +91,121 @@ public class VWStepPropertiesTest
 			assertFalse(name.isEditable());
 			return null;
 		});
+	}
+
+	@Test
+	public void aGeneralStepsEditsAreSavedIntoTheFile() throws Exception
+	{
+		File file = File.createTempFile("steps", ".xpdl");
+		VWDesigner designer = openSteps(file);
+		edt(() ->
+		{
+			select(designer, 1);
+			Container properties = properties(designer);
+			type(named(properties, JTextField.class, "m_nameTextField_VWGeneralTab"), "Verify");
+			type(named(properties, JTextField.class, "m_subjectTextField_VWGeneralTab"), "\"Verify \" + ClaimNumber");
+			type(named(properties, JTextComponent.class, "m_instructionsTextArea_VWGeneralTab"), "Compare with the receipt");
+			choose(list(designer, "available"), "Amount");
+			doClick(designer, VWResource.s_add);
+			choose(list(designer, "selected"), "Amount (Read/Write)");
+			find(properties, JTextArea.class).stream().filter(t -> t.getName() == null).findFirst().get().setText("Amount to pay back");
+			List<JTable> tables = find(properties, JTable.class);
+			tables.get(0).setValueAt("Number", 0, 0);
+			tables.get(0).setValueAt("ClaimNumber", 0, 1);
+			tables.get(1).setValueAt("Amount", 0, 0);
+			tables.get(1).setValueAt("0.0", 0, 1);
+			List<JTextField> rules = find(properties, JTextField.class).stream().filter(t -> "m_ruleSetTextField_VWStepRuleSubPanel".equals(t.getName())).toList();
+			for (int i = 0; i < 3; i++)
+				type(rules.get(i), "Refunds" + i);
+			named(properties, JComboBox.class, "m_beforeExecutionComboBox_VWStepAdvancedTab").setSelectedItem("Escalate");
+			named(properties, JComboBox.class, "m_afterCompletionComboBox_VWStepAdvancedTab").setSelectedItem("Escalate");
+			designer.save();
+			return null;
+		});
+		VWStepDefinition saved = (VWStepDefinition)read(file).getMainWorkflow().getMainMap().getMapNode(1);
+		assertEquals("Verify", saved.getName());
+		assertEquals("\"Verify \" + ClaimNumber", saved.getSubject());
+		assertEquals("Compare with the receipt", saved.getInstructions());
+		assertEquals("Amount to pay back", saved.getParameterDefinition("Amount").getDescription());
+		assertEquals(3, saved.getParameterDefinition("Amount").getMode());
+		assertEquals("[[Number, ClaimNumber]] [[Amount, 0.0]]", Arrays.deepToString(saved.getPreAssignments()) + " " + Arrays.deepToString(saved.getPostAssignments()));
+		assertEquals("Refunds0 Refunds1 Refunds2", saved.getRuleSet(0) + " " + saved.getRuleSet(1) + " " + saved.getRuleSet(2));
+		assertEquals("Escalate null Escalate", saved.getPreMap() + " " + saved.getOnSaveMap() + " " + saved.getPostMap());
+	}
+
+	@Test
+	public void aDuplicateParameterNameIsRefusedAndTheStepStaysAsItWas() throws Exception
+	{
+		VWDesigner designer = openSteps(File.createTempFile("steps", ".xpdl"));
+		Container properties = edt(() ->
+		{
+			select(designer, 1);
+			choose(list(designer, "available"), "Number");
+			return properties(designer);
+		});
+		JOptionPane message = find(click(properties, VWResource.s_add, JDialog.class), JOptionPane.class).get(0);
+		assertEquals("The step \"Check\" already has a parameter \"Number\".", message.getMessage());
+		edt(() ->
+		{
+			message.setValue(JOptionPane.OK_OPTION);
+			VWStepDefinition step = (VWStepDefinition)properties(designer).getDataObject();
+			assertEquals(1, step.getParameterDefinitions().length);
+			assertEquals("ClaimNumber", step.getParameterDefinition("Number").getValue());
+			return null;
+		});
+	}
+
+	/** The Parameters tab's lists and mode box. */
+	static JList list(VWDesigner designer, String name)
+	{
+		return named(properties(designer), JList.class, "m_" + name + "List_VWParametersAddRemovePanel");
+	}
+
+	static void doClick(VWDesigner designer, String text)
+	{
+		find(properties(designer), AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick();
+	}
+
+	static void choose(JList list, String item)
+	{
+		for (int i = 0; i < list.getModel().getSize(); i++)
+			if (item.equals(list.getModel().getElementAt(i).toString()))
+				list.setSelectedIndex(i);
+	}
+
+	@Test
+	public void caseObjectPropertiesMapToParametersWithTheirWriteBackAssignments() throws Exception
+	{
+		VWDesigner designer = m_designerTest.open("p8admin", "filenet", "CMTOS", SDF, "CLM_Claim");
+		edt(() ->
+		{
+			select(designer, 1);
+			assertEquals("[CLM_PolicyRef.CLM_Amount, CLM_PolicyRef.CLM_PolicyNumber, CLM_Amount]", items(list(designer, "available")));
+			choose(list(designer, "available"), "CLM_PolicyRef.CLM_PolicyNumber");
+			doClick(designer, VWResource.s_add);
+			choose(list(designer, "available"), "CLM_PolicyRef.CLM_Amount");
+			JComboBox mode = named(properties(designer), JComboBox.class, "m_modeComboBox_VWParametersAddRemovePanel");
+			mode.setSelectedIndex(0);
+			doClick(designer, VWResource.s_add);
+			assertEquals("[CLM_PolicyRef.CLM_PolicyNumber (Read/Write), CLM_PolicyRef.CLM_Amount (Read)]", items(list(designer, "selected")));
+			VWStepDefinition step = (VWStepDefinition)properties(designer).getDataObject();
+			assertEquals("[[CLM_PolicyNumber, CLM_PolicyRef.CLM_PolicyNumber]]", Arrays.deepToString(step.getPostAssignments()));
+			assertEquals(VWFieldType.FIELD_TYPE_STRING, designer.getAuthPropertyData().getField("CLM_PolicyNumber").getFieldType());
+			choose(list(designer, "selected"), "CLM_PolicyRef.CLM_Amount (Read)");
+			mode.setSelectedIndex(2);
+			assertEquals("CLM_PolicyRef.CLM_Amount", step.getParameterDefinition("CLM_Amount").getValue());
+			JTable after = find(properties(designer), JTable.class).get(1);
+			assertEquals("CLM_Amount", after.getValueAt(1, 0));
+			assertEquals("CLM_PolicyRef.CLM_Amount", after.getValueAt(1, 1));
+			return null;
+		});
+	}
+
+	static String items(JList list)
+	{
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < list.getModel().getSize(); i++)
+			items.add(list.getModel().getElementAt(i).toString());
+		return items.toString();
 	}
 }
