@@ -4,8 +4,8 @@ import filenet.vw.api.VWMapNode;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 
 /**
- * The tabs of a system step. Its General tab, the step's functions, is the m_generalTab a subclass sets; without it
- * the other tabs show.
+ * The tabs of a system step. The General tab, the step's functions, shows once m_generalTab holds it; until then the
+ * other tabs show.
  */
 public class VWSystemStepPropertyTabs extends VWStepPropertyTabs
 {
