@@ -3,6 +3,7 @@ package filenet.vw.apps.designer;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.base.solution.CEObjectInfoCache;
 import filenet.vw.toolkit.design.VWDesignerPreferences;
+import filenet.vw.toolkit.design.canvas.process.VWProcessMenuHelper;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
 import filenet.vw.toolkit.design.property.event.VWCoordinationEventNotifier;
 import filenet.vw.toolkit.utils.VWDataDictionary;
@@ -24,6 +25,8 @@ public class VWDesignerCoreData
 	private boolean m_bDirty = false;
 	private VWCoordinationEventNotifier m_coordinationEventNotifier = new VWCoordinationEventNotifier();
 	private VWDataDictionary m_dataDictionary = null;
+	private VWProcessMenuHelper m_processMenuHelper = new VWProcessMenuHelper(this);
+	private VWDesignerFileContext m_fileContext = null;
 
 	public VWDesignerCoreData(VWSessionInfo sessionInfo, VWWorkflowCollectionProxy workflowCollectionProxy, VWSolutionHelper solutionHelper)
 	{
@@ -86,11 +89,6 @@ public class VWDesignerCoreData
 			getParentFrame().setCursor(Cursor.getDefaultCursor());
 	}
 
-	public VWCoordinationEventNotifier getCoordinationEventNotifier()
-	{
-		return m_coordinationEventNotifier;
-	}
-
 	/** The region's data the panels read, fetched when first asked for. */
 	public VWDataDictionary getDataDictionary()
 	{
@@ -107,5 +105,28 @@ public class VWDesignerCoreData
 	public void setDirty(boolean bDirty)
 	{
 		m_bDirty = bDirty;
+	}
+
+	public VWCoordinationEventNotifier getCoordinationEventNotifier()
+	{
+		return m_coordinationEventNotifier;
+	}
+
+	public VWDesignerFileContext getFileContext()
+	{
+		if (m_fileContext == null)
+			m_fileContext = new VWDesignerFileContext(getParentFrame(), m_solutionHelper);
+		return m_fileContext;
+	}
+
+	public VWProcessMenuHelper getProcessMenuHelper()
+	{
+		return m_processMenuHelper;
+	}
+
+	/** Whether the window designs simulation scenarios too: the system property filenet.vw.designer.simulation is true. */
+	public boolean isProcessSimulation()
+	{
+		return Boolean.getBoolean("filenet.vw.designer.simulation");
 	}
 }

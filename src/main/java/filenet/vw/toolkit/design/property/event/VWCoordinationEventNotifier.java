@@ -5,7 +5,7 @@ import filenet.vw.base.VWDebug;
 import java.util.ArrayList;
 
 /**
- * Sends the coordination events of a designer window to its listeners.
+ * Tells the coordination listeners of a designer window what its parts do.
  */
 public class VWCoordinationEventNotifier
 {
