@@ -6,6 +6,7 @@ import filenet.vw.toolkit.design.VWDesignerPreferences;
 import filenet.vw.toolkit.design.canvas.process.VWProcessMenuHelper;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
 import filenet.vw.toolkit.design.property.event.VWCoordinationEventNotifier;
+import filenet.vw.toolkit.utils.VWDataDictionary;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
 import java.awt.Cursor;
@@ -23,6 +24,7 @@ public class VWDesignerCoreData
 	private VWDesignerPreferences m_designerPreferences = new VWDesignerPreferences();
 	private boolean m_bDirty = false;
 	private VWCoordinationEventNotifier m_coordinationEventNotifier = new VWCoordinationEventNotifier();
+	private VWDataDictionary m_dataDictionary = null;
 	private VWProcessMenuHelper m_processMenuHelper = new VWProcessMenuHelper(this);
 	private VWDesignerFileContext m_fileContext = null;
 
@@ -85,6 +87,14 @@ public class VWDesignerCoreData
 	{
 		if (getParentFrame() != null)
 			getParentFrame().setCursor(Cursor.getDefaultCursor());
+	}
+
+	/** The region's data the panels read, fetched when first asked for. */
+	public VWDataDictionary getDataDictionary()
+	{
+		if (m_dataDictionary == null)
+			m_dataDictionary = new VWDataDictionary(m_sessionInfo.getSession());
+		return m_dataDictionary;
 	}
 
 	public boolean isDirty()
