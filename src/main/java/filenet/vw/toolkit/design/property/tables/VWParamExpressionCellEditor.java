@@ -13,6 +13,7 @@ import javax.swing.table.TableCellEditor;
 /**
  * Edits an expression cell of a parameter table in a VWExpressionTextField; an expression whose form is wrong is
  * reported and not taken. When the row's first cell names a field of the workflow, the expression is assigned to it.
+ * Also the initial value a new field of a type gets.
  */
 public class VWParamExpressionCellEditor extends AbstractCellEditor implements TableCellEditor
 {
@@ -44,5 +45,25 @@ public class VWParamExpressionCellEditor extends AbstractCellEditor implements T
 	public boolean stopCellEditing()
 	{
 		return m_textField.commit() && super.stopCellEditing();
+	}
+
+	/** The initial value expression of a field of the type: a literal of it, {} for an array, null when none. */
+	public static String getInitialFieldValue(int dataType, boolean isArray)
+	{
+		if (isArray)
+			return "{}";
+		switch (dataType)
+		{
+			case 1:
+				return "0";
+			case 2:
+				return "\"\"";
+			case 4:
+				return "false";
+			case 8:
+				return "0.0";
+			default:
+				return null;
+		}
 	}
 }
