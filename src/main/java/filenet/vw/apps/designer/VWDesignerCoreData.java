@@ -127,6 +127,6 @@ public class VWDesignerCoreData
 	/** Whether the window designs simulation scenarios too: the system property filenet.vw.designer.simulation is true. */
 	public boolean isProcessSimulation()
 	{
-		return Boolean.getBoolean("filenet.vw.designer.simulation");
+		return m_sessionInfo.getDisplaySimulationDesignerFunctionality();
 	}
 }

@@ -78,6 +78,12 @@ public class VWSessionInfo
         return getFullParticipants(participants, sortResult);
     }
 
+    /** Whether the designer designs simulation scenarios too: the system property filenet.vw.designer.simulation is true. */
+    public boolean getDisplaySimulationDesignerFunctionality()
+    {
+        return Boolean.getBoolean("filenet.vw.designer.simulation");
+    }
+
     public Frame getParentFrame()
     {
         return m_parent instanceof Frame ? (Frame) m_parent : null;

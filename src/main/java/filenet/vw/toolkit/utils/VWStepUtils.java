@@ -42,6 +42,12 @@ public class VWStepUtils
 	/** The class of the property panel a step has of its own, instead of its type's tabs; null when it has none. */
 	public static String getStepPropertiesPanelClassName(VWMapNode mapNode)
 	{
+		if (mapNode instanceof VWCompoundStepDefinition)
+		{
+			VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition)mapNode).getInstructions();
+			if (instructions.length > 0 && instructions[0].getAction() == 45)
+				return "filenet.vw.toolkit.design.property.steps.systeminstructions.VWSuspendDeadlineTimerPropertiesPanel";
+		}
 		return null;
 	}
 

@@ -11,8 +11,9 @@ import filenet.vw.api.VWSimpleInstruction;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
 import filenet.vw.toolkit.design.property.dialog.VWFunctionParametersDialog;
+import filenet.vw.toolkit.design.property.steps.VWComponentStepGeneralTab;
+import filenet.vw.toolkit.design.property.steps.VWSystemStepGeneralTab;
 import filenet.vw.toolkit.utils.IVWParameterConstants;
-import filenet.vw.toolkit.utils.VWFunctionStrings;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.uicontrols.expressionbuilder.VWExpressionBuilderDialog;
 import filenet.vw.toolkit.utils.uicontrols.security.VWFilteredUsersAndGroupsDialog;
@@ -31,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -67,25 +69,29 @@ public class VWDesignerFunctionsTest
 		return m_designerTest.open("p8admin", "filenet", file.getPath());
 	}
 
-	/** The function parameters dialog on the system step's function of that index. */
-	static VWFunctionParametersDialog parameters(VWDesigner designer, int nFunction) throws Exception
+	/** Selects the step of the main map and gives its property panel. */
+	static Container select(VWDesigner designer, int stepId)
 	{
-		return edt(() ->
-		{
-			VWCompoundStepDefinition step = (VWCompoundStepDefinition)designer.getAuthPropertyData().getWorkflowDefinition().getMainMap().getMapNode(2);
-			VWInstructionDefinition instruction = step.getInstructions()[nFunction];
-			VWFunctionParametersDialog dialog = new VWFunctionParametersDialog(designer.getAuthPropertyData());
-			dialog.showParameters(instruction, instruction.getAction(), VWFunctionStrings.getLocalizedString(instruction.getAction()));
-			dialog.setVisible(true);
-			return dialog;
-		});
+		VWStepPropertiesTest.select(designer, stepId);
+		return properties(designer);
 	}
 
-	/** Shows the parameters of the system step's function of that index in the dialog. */
-	static void showFunction(VWDesigner designer, VWFunctionParametersDialog dialog, int nFunction)
+	/** Opens, from the system step's General tab, the function parameters dialog on its function of that index. */
+	static VWFunctionParametersDialog parameters(VWDesigner designer, int nFunction) throws Exception
 	{
-		VWInstructionDefinition instruction = ((VWCompoundStepDefinition)designer.getAuthPropertyData().getWorkflowDefinition().getMainMap().getMapNode(2)).getInstructions()[nFunction];
-		dialog.showParameters(instruction, instruction.getAction(), VWFunctionStrings.getLocalizedString(instruction.getAction()));
+		Container general = edt(() ->
+		{
+			VWSystemStepGeneralTab tab = find(select(designer, 2), VWSystemStepGeneralTab.class).get(0);
+			find(tab, JList.class).get(0).setSelectedIndex(nFunction);
+			return tab;
+		});
+		return opens(general, "Parameters...", VWFunctionParametersDialog.class);
+	}
+
+	/** Chooses the function of that index on the General tab; the open dialog shows its parameters. */
+	static void showFunction(VWDesigner designer, int nFunction)
+	{
+		find(find(properties(designer), VWSystemStepGeneralTab.class).get(0), JList.class).get(0).setSelectedIndex(nFunction);
 	}
 
 	/** Presses the button (by its text) of the container. */
@@ -197,7 +203,7 @@ public class VWDesignerFunctionsTest
 		for (String[] c : cases)
 			edt(() ->
 			{
-				showFunction(designer, dialog, Integer.parseInt(c[0]));
+				showFunction(designer, Integer.parseInt(c[0]));
 				Container card = find(dialog.getContentPane(), JPanel.class).stream().filter(p -> p.isShowing() && p.getClass().getName().endsWith("ParamPanel")).findFirst().get();
 				if (c[1].equals("table"))
 				{
@@ -229,6 +235,54 @@ public class VWDesignerFunctionsTest
 		VWInstructionDefinition[] saved = ((VWCompoundStepDefinition)read(file).getMainWorkflow().getMainMap().getMapNode(2)).getInstructions();
 		for (String[] c : cases)
 			assertEquals(c[0], c[3], changed(saved[Integer.parseInt(c[0])]));
+	}
+
+	@Test
+	public void aSuspendDeadlineTimerStepShowsItsTabs() throws Exception
+	{
+		VWDesigner designer = openFunctions(File.createTempFile("functions", ".xpdl"));
+		edt(() ->
+		{
+			JTabbedPane tabs = VWStepPropertiesTest.select(designer, 4);
+			assertEquals("VWSuspendDeadlineTimerPropertiesPanel[General, Routing, Rules, Attributes, Description]", VWStepPropertiesTest.titles(tabs));
+			Container tabsPanel = tabs.getParent();
+			assertEquals("SuspendDeadline", named(tabsPanel, JTextField.class, "m_nameTextField_VWGeneralTab").getText());
+			assertEquals("This function has no parameters.", find(tabsPanel, JLabel.class).stream().filter(JLabel::isShowing).filter(l -> l.getText().startsWith("This")).findFirst().get().getText());
+			return null;
+		});
+	}
+
+	@Test
+	public void aComponentStepsOperationsAreAddedMovedAndDeletedSavedAndReopened() throws Exception
+	{
+		File file = File.createTempFile("functions", ".xpdl");
+		VWDesigner designer = openFunctions(file);
+		edt(() ->
+		{
+			VWComponentStepGeneralTab tab = find(select(designer, 3), VWComponentStepGeneralTab.class).get(0);
+			JTable table = find(tab, JTable.class).get(0);
+			assertEquals(3, table.getRowCount());
+			assertEquals("Conductor", find(tab, JComboBox.class).get(0).getSelectedItem());
+			find(tab, JList.class).get(0).setSelectedValue("notify", false);
+			press(tab, "Add");
+			int[][] moves = { { 3, 0 }, { 0, 0 }, { 2, 1 }, { 0, 2 } };
+			String[] buttons = { "Move Down", "Move Up", "Delete" };
+			for (int[] move : moves)
+			{
+				table.setRowSelectionInterval(move[0], move[0]);
+				press(tab, buttons[move[1]]);
+			}
+			assertEquals(3, table.getRowCount());
+			assertEquals("Conductor", table.getValueAt(2, 1));
+			designer.save();
+			return null;
+		});
+		VWInstructionDefinition[] saved = ((VWCompoundStepDefinition)read(file).getMainWorkflow().getMainMap().getMapNode(3)).getInstructions();
+		String[] operations = new String[saved.length];
+		for (int i = 0; i < saved.length; i++)
+			operations[i] = VWInstruction.ExecuteInstructionGetOperationName(saved[i]);
+		assertEquals("[archive, fileDocument, notify]", Arrays.toString(operations));
+		assertEquals("[TimerName]", Arrays.toString(VWInstruction.ExecuteInstructionGetParameterList(saved[2])));
 	}
 
 	@Test

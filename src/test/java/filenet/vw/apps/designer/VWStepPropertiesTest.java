@@ -77,10 +77,10 @@ public class VWStepPropertiesTest
 		edt(() ->
 		{
 			String all = "[General, Parameters, Routing, Assignments, Rules, Attributes, Simulation, Description, Advanced]";
-			String system = "[Routing, Rules, Attributes, Simulation, Description]";
+			String system = "[General, Routing, Rules, Attributes, Simulation, Description]";
 			assertEquals("VWLaunchStepPropertyTabs" + all, titles(select(designer, 0)));
 			assertEquals("VWGeneralStepPropertyTabs" + all, titles(select(designer, 1)));
-			assertEquals("VWSubmapStepPropertyTabs[General, " + system.substring(1), titles(select(designer, 2)));
+			assertEquals("VWSubmapStepPropertyTabs" + system, titles(select(designer, 2)));
 			assertEquals("VWSystemStepPropertyTabs" + system, titles(select(designer, 3)));
 			assertEquals("VWComponentStepPropertyTabs" + system, titles(select(designer, 4)));
 			named(canvas(designer).getWorkflowPane(), JTabbedPane.class, "m_mapTabs_VWBaseMapToolbar").setSelectedIndex(2);

@@ -94,6 +94,12 @@ public class VWAuthPropertyData implements IVWPropertyData
 		return m_designerCoreData.isProcessSimulation();
 	}
 
+	/** Whether steps run business rules: the designer edits a step's rule sets (its Rules tab). */
+	public boolean getAreRulesEnabled()
+	{
+		return true;
+	}
+
 	public boolean getShowParticipants()
 	{
 		return false;

@@ -13,7 +13,7 @@ public class VWAssignmentParamPanel extends VWBaseParamPanel
 
 	protected void createControls()
 	{
-		m_assignmentTable = new VWParamTable(new String[] { VWResource.s_fieldStr, VWResource.s_expressionStr }, this);
+		m_assignmentTable = new VWParamTable(new String[] { VWResource.s_target, VWResource.s_expression }, this);
 		m_assignmentTable.setColumnEditor(1, new VWParamExpressionCellEditor(m_authPropertyData));
 		addControl(VWResource.s_assignmentsStr, m_assignmentTable, 1.0);
 	}

@@ -24,7 +24,7 @@ public class VWDBExecuteParamPanel extends VWBaseParamPanel
 	{
 		m_databaseTextField = addExpressionField(VWResource.s_databaseNameStr);
 		m_procedureTextField = addExpressionField(VWResource.s_storedProcedureStr);
-		m_parameterTable = new VWParamTable(new String[] { VWResource.s_expressionStr }, this);
+		m_parameterTable = new VWParamTable(new String[] { VWResource.s_expression }, this);
 		m_parameterTable.setColumnEditor(0, new VWParamExpressionCellEditor(m_authPropertyData));
 		addControl(VWResource.s_parametersStr, m_parameterTable, 1.0);
 	}

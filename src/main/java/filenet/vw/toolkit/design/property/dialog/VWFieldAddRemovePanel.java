@@ -73,8 +73,8 @@ public class VWFieldAddRemovePanel extends VWAddRemovePanel
 		m_selectedList = new JList(new DefaultListModel());
 		m_availableList.addListSelectionListener(this);
 		m_selectedList.addListSelectionListener(this);
-		m_addButton = new JButton(VWResource.s_addStr + " >");
-		m_removeButton = new JButton("< " + VWResource.s_removeStr);
+		m_addButton = new JButton(VWResource.s_add + " >");
+		m_removeButton = new JButton("< " + VWResource.s_remove);
 		m_addButton.addActionListener(this);
 		m_removeButton.addActionListener(this);
 		JPanel buttonPanel = new JPanel(new GridLayout(2, 1, 0, 5));

@@ -28,8 +28,8 @@ class VWParamTable extends JPanel implements ActionListener
 	private ArrayList<Object> m_rowObjects = new ArrayList<Object>();
 	private ActionListener m_listener = null;
 	private VWTable m_table = null;
-	private JButton m_addButton = new JButton(VWResource.s_addStr);
-	private JButton m_removeButton = new JButton(VWResource.s_removeStr);
+	private JButton m_addButton = new JButton(VWResource.s_add);
+	private JButton m_removeButton = new JButton(VWResource.s_remove);
 
 	VWParamTable(String[] columnNames, ActionListener listener)
 	{

@@ -72,10 +72,6 @@ public class VWResource
 	public static final String s_helpStr = "Help";
 	public static final String s_functionParametersStr = "Function Parameters";
 	public static final String s_noParametersStr = "This function has no parameters.";
-	public static final String s_addStr = "Add";
-	public static final String s_removeStr = "Remove";
-	public static final String s_fieldStr = "Field";
-	public static final String s_expressionStr = "Expression";
 	public static final String s_assignmentsStr = "Assignments";
 	public static final String s_workflowClassStr = "Workflow";
 	public static final String s_timerNameStr = "Timer Name";
@@ -140,4 +136,10 @@ public class VWResource
 	public static final String s_workSchedule = "Work schedule";
 	public static final VWString s_colon = new VWString("vw.toolkit.design.property.resources.colon", "{0}:");
 	public static final VWString s_pleaseSpecifyAValue = new VWString("vw.toolkit.design.property.resources.pleaseSpecifyAValue", "Please specify a value for {0}.");
+	public static final String s_parametersButtonStr = "Parameters...";
+	public static final String s_moveUpStr = "Move Up";
+	public static final String s_moveDownStr = "Move Down";
+	public static final String s_deleteStr = "Delete";
+	public static final String s_componentOperationsStr = "Component Operations";
+	public static final String s_stepOperationsStr = "Operations Run";
 }

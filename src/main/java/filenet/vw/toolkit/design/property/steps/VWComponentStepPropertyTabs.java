@@ -6,4 +6,8 @@ package filenet.vw.toolkit.design.property.steps;
  */
 public class VWComponentStepPropertyTabs extends VWSystemStepPropertyTabs
 {
+	protected IVWPropertyTab createGeneralTab()
+	{
+		return new VWComponentStepGeneralTab();
+	}
 }
