@@ -2,7 +2,6 @@ package filenet.vw.toolkit.design.property.dialog;
 
 import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWInstructionDefinition;
-import filenet.vw.api.VWMapDefinition;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
@@ -148,16 +147,6 @@ abstract class VWBaseParamPanel extends JPanel implements ActionListener, IVWExp
 	{
 		Object item = comboBox.getSelectedItem();
 		return item == null || VWResource.s_noneItemStr.equals(item) ? null : item.toString();
-	}
-
-	/** The names of the workflow's maps. */
-	protected String[] getMapNames()
-	{
-		VWMapDefinition[] maps = m_authPropertyData.getMapCache().getMapDefinitions();
-		String[] names = new String[maps == null ? 0 : maps.length];
-		for (int i = 0; i < names.length; i++)
-			names[i] = maps[i].getName();
-		return names;
 	}
 
 	/** The names of the workflow's fields of the type (0: of any type). */
