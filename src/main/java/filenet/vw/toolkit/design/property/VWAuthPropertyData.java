@@ -7,6 +7,7 @@ import filenet.vw.apps.designer.VWDesignerCoreData;
 import filenet.vw.toolkit.design.canvas.process.VWWorkflowCollectionProxy;
 import filenet.vw.toolkit.design.property.event.VWMapChangedNotifier;
 import filenet.vw.toolkit.design.property.event.VWSelectionChangeNotifier;
+import filenet.vw.toolkit.design.property.event.VWToolbarActionNotifier;
 import filenet.vw.toolkit.utils.IVWPropertyData;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 import filenet.vw.toolkit.utils.event.VWPropertyChangeNotifier;
@@ -34,6 +35,7 @@ public class VWAuthPropertyData implements IVWPropertyData
 	private boolean m_bShowInheritedProperties = false;
 	private boolean m_bCurrentMapEditable = false;
 	private boolean m_bWorkflowLocked = false;
+	private VWToolbarActionNotifier m_toolbarActionNotifier = new VWToolbarActionNotifier();
 
 	public VWAuthPropertyData(VWDesignerCoreData designerCoreData)
 	{
@@ -92,6 +94,12 @@ public class VWAuthPropertyData implements IVWPropertyData
 		return m_designerCoreData.isProcessSimulation();
 	}
 
+	/** Whether steps run business rules: the designer edits a step's rule sets (its Rules tab). */
+	public boolean getAreRulesEnabled()
+	{
+		return true;
+	}
+
 	public boolean getShowParticipants()
 	{
 		return false;
@@ -145,6 +153,12 @@ public class VWAuthPropertyData implements IVWPropertyData
 	public void setShowInheritedProperties(boolean bShow)
 	{
 		m_bShowInheritedProperties = bShow;
+	}
+
+	/** Passes the panels' tool bar actions (503: go to a map) to the workflow pane. */
+	public VWToolbarActionNotifier getToolbarActionNotifier()
+	{
+		return m_toolbarActionNotifier;
 	}
 
 	public boolean isCurrentMapEditable()
