@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWStepDefinition;
+import filenet.vw.toolkit.design.property.VWExpressionTextField;
 import filenet.vw.toolkit.design.property.resources.VWResource;
+import filenet.vw.toolkit.design.property.steps.VWSLASelectionDialog;
 import filenet.vw.toolkit.design.property.steps.VWStepPropertyPanel;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -22,10 +25,12 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -76,7 +81,7 @@ public class VWStepPropertiesTest
 		VWDesigner designer = openSteps(File.createTempFile("steps", ".xpdl"));
 		edt(() ->
 		{
-			String all = "[General, Parameters, Routing, Assignments, Rules, Attributes, Simulation, Description, Advanced]";
+			String all = "[General, Parameters, Routing, Assignments, Deadline, Rules, Attributes, Simulation, Description, Advanced]";
 			String system = "[General, Routing, Rules, Attributes, Simulation, Description]";
 			assertEquals("VWLaunchStepPropertyTabs" + all, titles(select(designer, 0)));
 			assertEquals("VWGeneralStepPropertyTabs" + all, titles(select(designer, 1)));
@@ -98,27 +103,51 @@ public class VWStepPropertiesTest
 	{
 		File file = File.createTempFile("steps", ".xpdl");
 		VWDesigner designer = openSteps(file);
-		edt(() ->
+		Container properties = edt(() ->
 		{
 			select(designer, 1);
-			Container properties = properties(designer);
-			type(named(properties, JTextField.class, "m_nameTextField_VWGeneralTab"), "Verify");
-			type(named(properties, JTextField.class, "m_subjectTextField_VWGeneralTab"), "\"Verify \" + ClaimNumber");
-			type(named(properties, JTextComponent.class, "m_instructionsTextArea_VWGeneralTab"), "Compare with the receipt");
+			Container panel = properties(designer);
+			type(named(panel, JTextField.class, "m_nameTextField_VWGeneralTab"), "Verify");
+			type(named(panel, JTextField.class, "m_subjectTextField_VWGeneralTab"), "\"Verify \" + ClaimNumber");
+			type(named(panel, JTextComponent.class, "m_instructionsTextArea_VWGeneralTab"), "Compare with the receipt");
 			choose(list(designer, "available"), "Amount");
 			doClick(designer, VWResource.s_add);
 			choose(list(designer, "selected"), "Amount (Read/Write)");
-			find(properties, JTextArea.class).stream().filter(t -> t.getName() == null).findFirst().get().setText("Amount to pay back");
-			List<JTable> tables = find(properties, JTable.class);
+			find(panel, JTextArea.class).stream().filter(t -> t.getName() == null).findFirst().get().setText("Amount to pay back");
+			List<JTable> tables = find(panel, JTable.class);
 			tables.get(0).setValueAt("Number", 0, 0);
 			tables.get(0).setValueAt("ClaimNumber", 0, 1);
 			tables.get(1).setValueAt("Amount", 0, 0);
 			tables.get(1).setValueAt("0.0", 0, 1);
-			List<JTextField> rules = find(properties, JTextField.class).stream().filter(t -> "m_ruleSetTextField_VWStepRuleSubPanel".equals(t.getName())).toList();
+			List<JTextField> rules = find(panel, JTextField.class).stream().filter(t -> "m_ruleSetTextField_VWStepRuleSubPanel".equals(t.getName())).toList();
 			for (int i = 0; i < 3; i++)
 				type(rules.get(i), "Refunds" + i);
-			named(properties, JComboBox.class, "m_beforeExecutionComboBox_VWStepAdvancedTab").setSelectedItem("Escalate");
-			named(properties, JComboBox.class, "m_afterCompletionComboBox_VWStepAdvancedTab").setSelectedItem("Escalate");
+			named(panel, JComboBox.class, "m_beforeExecutionComboBox_VWStepAdvancedTab").setSelectedItem("Escalate");
+			named(panel, JComboBox.class, "m_afterCompletionComboBox_VWStepAdvancedTab").setSelectedItem("Escalate");
+			VWStepDefinition step = (VWStepDefinition)properties(designer).getDataObject();
+			named(panel, JTextField.class, "m_deadlineTextField_VWStepDeadlinePanel").setText("2");
+			named(panel, JComboBox.class, "m_deadlineUnitCBox_VWStepDeadlinePanel").setSelectedIndex(2);
+			assertEquals("2880", step.getDeadlineExpr());
+			Container reminder = named(panel, VWExpressionTextField.class, "m_reminderExpTextField_VWStepReminderPanel");
+			find(reminder.getParent(), JRadioButton.class).get(1).doClick();
+			type(find(reminder, JTextField.class).get(0), "Received - 60");
+			assertEquals("Received - 60", step.getReminderExpr());
+			return panel;
+		});
+		VWSLASelectionDialog sla = openSLADialog(properties);
+		edt(() ->
+		{
+			List<JComboBox> combos = find(sla.getContentPane(), JComboBox.class);
+			assertEquals("\"StandardClaim\"", combos.get(0).getItemAt(0));
+			combos.get(0).setSelectedIndex(0);
+			combos.get(1).setSelectedItem("ClaimNumber");
+			combos.get(2).setSelectedItem("\"OfficeHours\"");
+			find(sla.getContentPane(), AbstractButton.class).stream().filter(b -> VWResource.s_ok.equals(b.getText())).findFirst().get().doClick();
+			return null;
+		});
+		waitHidden(sla);
+		edt(() ->
+		{
 			designer.save();
 			return null;
 		});
@@ -131,6 +160,8 @@ public class VWStepPropertiesTest
 		assertEquals("[[Number, ClaimNumber]] [[Amount, 0.0]]", Arrays.deepToString(saved.getPreAssignments()) + " " + Arrays.deepToString(saved.getPostAssignments()));
 		assertEquals("Refunds0 Refunds1 Refunds2", saved.getRuleSet(0) + " " + saved.getRuleSet(1) + " " + saved.getRuleSet(2));
 		assertEquals("Escalate null Escalate", saved.getPreMap() + " " + saved.getOnSaveMap() + " " + saved.getPostMap());
+		assertEquals("F_calculateDeadline(systemtime(), \"StandardClaim\", ClaimNumber, \"OfficeHours\")", saved.getDeadlineExpr());
+		assertEquals("F_calculateReminder(systemtime(), \"StandardClaim\", ClaimNumber, \"OfficeHours\")", saved.getReminderExpr());
 	}
 
 	@Test
@@ -153,6 +184,88 @@ public class VWStepPropertiesTest
 			assertEquals("ClaimNumber", step.getParameterDefinition("Number").getValue());
 			return null;
 		});
+	}
+
+	@Test
+	public void aDeadlineExpressionThatDoesNotParseIsRefusedAndTheStepKeepsItsDeadline() throws Exception
+	{
+		VWDesigner designer = openSteps(File.createTempFile("steps", ".xpdl"));
+		JTextField expression = edt(() ->
+		{
+			select(designer, 1);
+			Container field = named(properties(designer), VWExpressionTextField.class, "m_deadlineExpTextField_VWStepDeadlinePanel");
+			find(field.getParent(), JRadioButton.class).get(1).doClick();
+			type(find(field, JTextField.class).get(0), "Received + 1440");
+			return find(field, JTextField.class).get(0);
+		});
+		JDialog dialog = opened(() -> type(expression, "Received + * 1440"), JDialog.class);
+		JOptionPane message = find(dialog, JOptionPane.class).get(0);
+		assertEquals("The expression is not valid: \"*\" is not expected at position 12.", message.getMessage());
+		edt(() ->
+		{
+			message.setValue(JOptionPane.OK_OPTION);
+			assertEquals("Received + 1440", ((VWStepDefinition)properties(designer).getDataObject()).getDeadlineExpr());
+			assertEquals("Received + 1440", expression.getText());
+			return null;
+		});
+	}
+
+	/** Chooses an expression deadline and opens the SLA dialog. */
+	static VWSLASelectionDialog openSLADialog(Container properties) throws Exception
+	{
+		edt(() ->
+		{
+			find(named(properties, VWExpressionTextField.class, "m_deadlineExpTextField_VWStepDeadlinePanel").getParent(), JRadioButton.class).get(1).doClick();
+			return null;
+		});
+		return opened(() -> find(properties, AbstractButton.class).stream()
+			.filter(b -> VWResource.s_useSLA.equals(b.getToolTipText())).findFirst().get().doClick(), VWSLASelectionDialog.class);
+	}
+
+	/** The SLA formula has a work schedule only when one is given, and needs a start time, an SLA and an index. */
+	@Test
+	public void theSLAFormulaIsBuiltFromTheValuesGiven() throws Exception
+	{
+		VWDesigner designer = openSteps(File.createTempFile("steps", ".xpdl"));
+		VWSLASelectionDialog sla = openSLADialog(edt(() ->
+		{
+			select(designer, 1);
+			return properties(designer);
+		}));
+		List<JComboBox> combos = edt(() -> find(sla.getContentPane(), JComboBox.class));
+		Runnable ok = () -> find(sla.getContentPane(), AbstractButton.class).stream().filter(b -> VWResource.s_ok.equals(b.getText())).findFirst().get().doClick();
+		JOptionPane message = find(opened(() ->
+		{
+			combos.get(1).setSelectedItem("ClaimNumber");
+			ok.run();
+		}, JDialog.class), JOptionPane.class).get(0);
+		assertEquals("Please specify a value for SLA name.", message.getMessage());
+		edt(() ->
+		{
+			message.setValue(JOptionPane.OK_OPTION);
+			return null;
+		});
+		SwingUtilities.invokeAndWait(() ->
+		{
+			assertTrue(sla.isShowing());
+			combos.get(0).setSelectedItem("\"StandardClaim\"");
+			SwingUtilities.invokeLater(ok);
+		});
+		waitHidden(sla);
+		assertEquals("F_calculateDeadline(systemtime(), \"StandardClaim\", ClaimNumber)", sla.getDeadlineExpression());
+		assertEquals("F_calculateReminder(systemtime(), \"StandardClaim\", ClaimNumber)", sla.getReminderExpression());
+	}
+
+	/** Runs the action later (it may open a modal dialog) and waits for a new window of the type to show. */
+	static <T extends Window> T opened(Runnable action, Class<T> type) throws Exception
+	{
+		List<Window> shown = edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList());
+		SwingUtilities.invokeLater(action);
+		for (int i = 0; i < 200; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing() && !shown.contains(w))
+					return type.cast(w);
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	/** The Parameters tab's lists and mode box. */

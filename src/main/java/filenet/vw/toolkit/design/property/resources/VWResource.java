@@ -142,4 +142,12 @@ public class VWResource
 	public static final String s_deleteStr = "Delete";
 	public static final String s_componentOperationsStr = "Component Operations";
 	public static final String s_stepOperationsStr = "Operations Run";
+	public static final String s_deadlineWithin = "Deadline Within";
+	public static final String s_sendReminderBeforeDeadline = "Send a Reminder";
+	public static final String s_deadlineSubmap = "Deadline submap:";
+	public static final String s_reminderSubmap = "Reminder submap:";
+	public static final String s_minutes = "Minutes";
+	public static final String s_hours = "Hours";
+	public static final String s_days = "Days";
+	public static final String s_weeks = "Weeks";
 }

@@ -16,6 +16,7 @@ public class VWGeneralStepPropertyTabs extends VWStepPropertyTabs implements IVW
 		m_parametersTab = new VWStepParametersTab();
 		m_routingTab = new VWStepRoutingTab(!isLaunchStep(), true);
 		m_assignmentsTab = new VWStepAssignmentsTab(!isLaunchStep());
+		m_deadlineTab = new VWStepDeadlineTab();
 		m_rulesTab = new VWStepRuleTab();
 		m_attributesTab = new VWStepAttributesTab();
 		m_simulationTab = new VWSimulationTab();
