@@ -64,11 +64,6 @@ public class Folder extends PersistableObject
         return null;
     }
 
-    public String get_PathName()
-    {
-        return m_path;
-    }
-
     public String get_FolderName()
     {
         return m_path.substring(m_path.lastIndexOf('/') + 1);
