@@ -33,7 +33,6 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 
 	private VWPropertyChangeNotifier m_notifier = new VWPropertyChangeNotifier();
 	private VWSession m_session;
-	private String m_userName;
 	private VWWorkObject m_trackerItem;
 	private VWProcess m_process;
 	private VWWorkflowDefinition m_workflowDefinition;
@@ -49,7 +48,6 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 	public VWTrkDataModel(VWSession session, String workflowNumber) throws VWException
 	{
 		m_session = session;
-		m_userName = session.fetchCurrentUserInfo().getName();
 		VWQueueQuery query = session.getQueue(TRACKER_QUEUE).createQuery(null, null, null, 0, "F_WorkFlowNumber = :n",
 			new Object[] { workflowNumber }, VWQueue.FETCH_TYPE_WORKOBJECT);
 		if (!query.hasNext())
@@ -100,7 +98,7 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 				VWTrkStepOccurrence occurrence = step.getLastOccurrence();
 				if (occurrence == null || occurrence.getActiveParticipants().isEmpty())
 					step.getOccurrences().addElement(occurrence = new VWTrkStepOccurrence(step, 0));
-				occurrence.addParticipant(new VWTrkParticipant(occurrence, wob, m_userName));
+				occurrence.addParticipant(new VWTrkParticipant(occurrence, wob, m_session.getUserName()));
 			}
 			else if (!trackerNames.contains(wob.getParticipantNamePx()))
 			{
@@ -114,17 +112,9 @@ public class VWTrkDataModel implements IVWPropertyChangeSource
 				for (VWInstructionDefinition instruction : ((VWCompoundStepDefinition)step.getMapNode()).getInstructions())
 				{
 					VWMapDefinition submap = m_workflowDefinition.getMap(String.valueOf(VWInstruction.CallInstructionGetSubmap(instruction)));
-					if (submap != null && isActive(submap.getMapId()))
+					if (submap != null && getMap(submap.getMapId()).isActive())
 						step.getOccurrences().addElement(new VWTrkStepOccurrence(step, 11));
 				}
-	}
-
-	private boolean isActive(int mapId)
-	{
-		for (VWTrkStep step : m_steps)
-			if (step.getMapId() == mapId && !step.getActiveOccurrences().isEmpty())
-				return true;
-		return false;
 	}
 
 	private VWTrkStep getStep(int mapId, int stepId)

@@ -36,4 +36,13 @@ public class VWTrkMap
 	{
 		return m_mapDefinition.getMapId();
 	}
+
+	/** Whether one of the map's steps has work. */
+	public boolean isActive()
+	{
+		for (VWTrkStep step : m_steps)
+			if (!step.getActiveOccurrences().isEmpty())
+				return true;
+		return false;
+	}
 }

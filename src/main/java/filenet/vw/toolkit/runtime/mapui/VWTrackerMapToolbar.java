@@ -1,7 +1,6 @@
 package filenet.vw.toolkit.runtime.mapui;
 
 import filenet.vw.toolkit.runtime.VWTrkIconHelper;
-import filenet.vw.toolkit.runtime.VWTrkStep;
 import filenet.vw.toolkit.utils.mapui.VWBaseMapToolbar;
 
 import java.util.Vector;
@@ -30,11 +29,7 @@ public class VWTrackerMapToolbar extends VWBaseMapToolbar
 		for (int i = 0; m_bStatusRenderer && i < maps.size(); i++)
 		{
 			VWTrackerMap map = (VWTrackerMap)maps.elementAt(i);
-			int status = 0;
-			for (VWTrkStep step : map.getMapData().getSteps())
-				if (!step.getActiveOccurrences().isEmpty())
-					status = 1;
-			m_mapTabs.setIconAt(m_mapTabs.indexOfTab(map.getName()), VWTrkIconHelper.createStatusIcon(status));
+			m_mapTabs.setIconAt(m_mapTabs.indexOfTab(map.getName()), VWTrkIconHelper.createStatusIcon(map.getMapData().isActive() ? 1 : 0));
 		}
 	}
 }

@@ -3,7 +3,6 @@ package filenet.vw.toolkit.runtime.property;
 import filenet.vw.toolkit.runtime.VWTrkDataModel;
 import filenet.vw.toolkit.runtime.VWTrkIconHelper;
 import filenet.vw.toolkit.runtime.VWTrkMap;
-import filenet.vw.toolkit.runtime.VWTrkStep;
 import filenet.vw.toolkit.utils.table.VWLabelListCellRenderer;
 
 import java.awt.BorderLayout;
@@ -39,13 +38,7 @@ public class VWWorkflowMapPanel extends JPanel implements ChangeListener
 	{
 		m_maps.removeAllElements();
 		for (VWTrkMap map : m_trackerDataModel.getMaps())
-		{
-			int status = 0;
-			for (VWTrkStep step : m_trackerDataModel.getStepCollection())
-				if (step.getMapId() == map.getMapId() && !step.getActiveOccurrences().isEmpty())
-					status = 1;
-			m_maps.addElement(new JLabel(map.getMapName(), VWTrkIconHelper.createStatusIcon(status), JLabel.LEADING));
-		}
+			m_maps.addElement(new JLabel(map.getMapName(), VWTrkIconHelper.createStatusIcon(map.isActive() ? 1 : 0), JLabel.LEADING));
 	}
 
 	/** Shows the maps again when the tab is chosen. */
