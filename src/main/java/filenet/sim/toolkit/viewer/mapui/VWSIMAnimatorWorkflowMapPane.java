@@ -9,8 +9,6 @@ import filenet.vw.toolkit.utils.mapui.VWBaseStepUI;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 import filenet.vw.toolkit.utils.mapui.VWStepRouteColors;
 
-import java.awt.event.ItemEvent;
-
 /**
  * Draws a map of the simulated scenario: each step with its work count at the simulated time.
  */
@@ -41,10 +39,7 @@ public class VWSIMAnimatorWorkflowMapPane extends VWBaseWorkflowMapPane
 
 	public VWSIMAnimatorRouteUI findRoute(int routeId)
 	{
-		for (VWBaseRouteUI route : m_routes)
-			if (route.getRouteDefinition().getRouteId() == routeId)
-				return (VWSIMAnimatorRouteUI)route;
-		return null;
+		return (VWSIMAnimatorRouteUI)findRouteUI(routeId);
 	}
 
 	public VWSIMAnimatorRouteUI findRoute(VWSIMAnimatorRoute route)
@@ -61,15 +56,5 @@ public class VWSIMAnimatorWorkflowMapPane extends VWBaseWorkflowMapPane
 	public IVWSIMAnimatorStepUI findStep(VWSIMAnimatorStep step)
 	{
 		return step.getMapId() == m_map.getMapDefinition().getMapId() ? findStep(step.getStepId()) : null;
-	}
-
-	/** Selects the steps and tells the workflow pane. */
-	public void selectSteps(int[] stepIds)
-	{
-		Object[] nodes = new Object[stepIds.length];
-		for (int i = 0; i < stepIds.length; i++)
-			nodes[i] = m_map.getMapDefinition().getMapNode(stepIds[i]);
-		setSelectedObjects(nodes);
-		m_workflowPane.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, nodes, ItemEvent.SELECTED));
 	}
 }

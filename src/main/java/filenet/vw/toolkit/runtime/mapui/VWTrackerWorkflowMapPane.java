@@ -10,8 +10,6 @@ import filenet.vw.toolkit.utils.mapui.VWBaseStepUI;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 import filenet.vw.toolkit.utils.mapui.VWStepRouteColors;
 
-import java.awt.event.ItemEvent;
-
 /**
  * Draws a map of the tracked workflow: each step with its status and lock icons.
  */
@@ -52,10 +50,7 @@ public class VWTrackerWorkflowMapPane extends VWBaseWorkflowMapPane
 
 	public VWTrackerRouteUI findRoute(int routeId)
 	{
-		for (VWBaseRouteUI route : m_routes)
-			if (route.getRouteDefinition().getRouteId() == routeId)
-				return (VWTrackerRouteUI)route;
-		return null;
+		return (VWTrackerRouteUI)findRouteUI(routeId);
 	}
 
 	public VWTrackerRouteUI findRoute(VWTrkRoute route)
@@ -72,15 +67,5 @@ public class VWTrackerWorkflowMapPane extends VWBaseWorkflowMapPane
 	public IVWTrackerStepUI findStep(VWTrkStep step)
 	{
 		return step.getMapId() == getMapId() ? findStep(step.getStepId()) : null;
-	}
-
-	/** Selects the steps and tells the workflow pane's listeners. */
-	public void selectSteps(int[] stepIds)
-	{
-		Object[] nodes = new Object[stepIds.length];
-		for (int i = 0; i < stepIds.length; i++)
-			nodes[i] = getMapData().getMapDefinition().getMapNode(stepIds[i]);
-		setSelectedObjects(nodes);
-		m_workflowPane.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, nodes, ItemEvent.SELECTED));
 	}
 }

@@ -125,6 +125,14 @@ public class VWBaseWorkflowMapPane extends JPanel implements ItemSelectable, Ite
 		return null;
 	}
 
+	public VWBaseRouteUI findRouteUI(int routeId)
+	{
+		for (VWBaseRouteUI route : m_routes)
+			if (route.getRouteDefinition().getRouteId() == routeId)
+				return route;
+		return null;
+	}
+
 	public VWBaseRouteUI findRouteUI(VWRouteDefinition routeDefinition)
 	{
 		for (VWBaseRouteUI route : m_routes)
@@ -170,6 +178,16 @@ public class VWBaseWorkflowMapPane extends JPanel implements ItemSelectable, Ite
 				m_selection.addElement(ui);
 		}
 		repaint();
+	}
+
+	/** Selects the steps of these ids and tells the workflow pane. */
+	public void selectSteps(int[] stepIds)
+	{
+		Object[] nodes = new Object[stepIds.length];
+		for (int i = 0; i < stepIds.length; i++)
+			nodes[i] = m_map.getMapDefinition().getMapNode(stepIds[i]);
+		setSelectedObjects(nodes);
+		m_workflowPane.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, nodes, ItemEvent.SELECTED));
 	}
 
 	public void setFocusStep(int stepId)
