@@ -292,9 +292,7 @@ public class PEEngine
         for (VWWorkObjectID wob : workObjectIds)
         {
             PERegion.Item item = item(queryType, id, wob);
-            String owner = (String) item.m_values.get("F_LockUser");
-            if (owner != null && !owner.equalsIgnoreCase(m_user) && !overrideLock)
-                throw new VWException("vw.peengine.Locked", "The work item {0} is locked by {1}.", wob.getWorkObjectNumber(), owner);
+            checkLock(item, overrideLock);
             m_region.m_items.remove(item);
         }
         return new Object[workObjectIds.length];
