@@ -119,7 +119,7 @@ public class VWScenarioDefinition implements Serializable, Cloneable
         m_collection = collection;
     }
 
-    /** A copy that belongs to no collection, with its own workflow settings. */
+    /** A copy that belongs to no collection. */
     @Override
     public Object clone()
     {
@@ -127,13 +127,6 @@ public class VWScenarioDefinition implements Serializable, Cloneable
         {
             VWScenarioDefinition copy = (VWScenarioDefinition)super.clone();
             copy.m_collection = null;
-            if (m_workflows != null)
-            {
-                copy.m_workflows = new VWScenarioWorkflowDefinition[m_workflows.length];
-                for (int i = 0; i < m_workflows.length; i++)
-                    copy.m_workflows[i] = new VWScenarioWorkflowDefinition(m_workflows[i].getWorkflowDefinition(),
-                        m_workflows[i].getArrivalsPerHour(), m_workflows[i].getStepMinutes());
-            }
             return copy;
         }
         catch (CloneNotSupportedException e)

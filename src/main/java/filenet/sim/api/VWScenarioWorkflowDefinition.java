@@ -12,9 +12,9 @@ public class VWScenarioWorkflowDefinition implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private VWWorkflowDefinition m_workflow;
-    private int m_arrivalsPerHour;
-    private int m_stepMinutes;
+    private final VWWorkflowDefinition m_workflow;
+    private final int m_arrivalsPerHour;
+    private final int m_stepMinutes;
 
     public VWScenarioWorkflowDefinition(VWWorkflowDefinition workflow, int arrivalsPerHour, int stepMinutes)
     {
@@ -33,18 +33,8 @@ public class VWScenarioWorkflowDefinition implements Serializable
         return m_arrivalsPerHour;
     }
 
-    public void setArrivalsPerHour(int arrivalsPerHour)
-    {
-        m_arrivalsPerHour = arrivalsPerHour;
-    }
-
     public int getStepMinutes()
     {
         return m_stepMinutes;
-    }
-
-    public void setStepMinutes(int stepMinutes)
-    {
-        m_stepMinutes = stepMinutes;
     }
 }
