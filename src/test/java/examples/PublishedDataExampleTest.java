@@ -2,26 +2,19 @@ package examples;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputStream;
 import java.rmi.UnmarshalException;
 
 import org.junit.Test;
 
 public class PublishedDataExampleTest
 {
-    private static Object[] page(Object bytes) throws Exception
-    {
-        return (Object[]) new ObjectInputStream(new ByteArrayInputStream((byte[]) bytes)).readObject();
-    }
-
     @Test
     public void publishedDataIsPagedThroughTheSkeletonAndDeleted() throws Exception
     {
         PublishedDataExample.publish("Test-1");
-        Object[] page = page(PublishedDataExample.dispatch(1, "Test-1", 4));
+        Object[] page = PublishedDataExample.page(PublishedDataExample.dispatch(1, "Test-1", 4));
         int rows = 0;
-        for (; ((String[][]) page[1]).length > 0; page = page(PublishedDataExample.dispatch(2, page[0], 4)))
+        for (; ((String[][]) page[1]).length > 0; page = PublishedDataExample.page(PublishedDataExample.dispatch(2, page[0], 4)))
             rows += ((String[][]) page[1]).length;
         assertEquals("3 steps, 4 hours", 12, rows);
         PublishedDataExample.dispatch(0, page[0]);

@@ -100,6 +100,12 @@ public class PublishedDataExample
         return call.result();
     }
 
+    /** A page a query returned: { byte[] cursor of the next page, String[][] rows }. */
+    static Object[] page(Object bytes) throws Exception
+    {
+        return (Object[]) new ObjectInputStream(new ByteArrayInputStream((byte[]) bytes)).readObject();
+    }
+
     /** Runs a scenario of 6 claims an hour, 45 minutes a step, from 8:00 to 12:00; it is published under the id. */
     static void publish(String id)
     {
@@ -118,14 +124,14 @@ public class PublishedDataExample
     {
         publish("Peak-1");
         System.out.println("Published data of Peak-1, 4 rows at a time:");
-        Object[] page = (Object[]) new ObjectInputStream(new ByteArrayInputStream((byte[]) dispatch(1, "Peak-1", 4))).readObject();
+        Object[] page = page(dispatch(1, "Peak-1", 4));
         byte[] cursor = (byte[]) page[0];
         for (int n = 1; ((String[][]) page[1]).length > 0; n++)
         {
             for (String[] row : (String[][]) page[1])
                 System.out.println("  page " + n + ": " + Arrays.toString(row));
             cursor = (byte[]) page[0];
-            page = (Object[]) new ObjectInputStream(new ByteArrayInputStream((byte[]) dispatch(2, cursor, 4))).readObject();
+            page = page(dispatch(2, cursor, 4));
         }
         dispatch(0, cursor);
         System.out.println("Deleted; a further query finds " + (dispatch(1, "Peak-1", 4) == null ? "nothing" : "data"));

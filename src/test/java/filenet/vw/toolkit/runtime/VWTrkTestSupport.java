@@ -4,14 +4,11 @@ import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkObject;
+import filenet.vw.toolkit.admin.property.base.VWConfigExposedFieldTableModelTest;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,20 +27,14 @@ public class VWTrkTestSupport
 	/** p8admin's session on a copy of the sample region: what the test changes stays in the copy. */
 	public static VWSession logon() throws Exception
 	{
-		File copy = File.createTempFile("pe-data", ".xml");
-		copy.deleteOnExit();
-		try (InputStream in = VWTrkTestSupport.class.getResourceAsStream("/pe-data.xml"))
-		{
-			Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		System.setProperty("filenet.pe.data", copy.getPath());
+		String data = VWConfigExposedFieldTableModelTest.useRegionCopy();
 		try
 		{
 			return new VWSession("p8admin", "filenet", "CP1");
 		}
 		finally
 		{
-			System.clearProperty("filenet.pe.data");
+			VWConfigExposedFieldTableModelTest.restoreRegion(data);
 		}
 	}
 
