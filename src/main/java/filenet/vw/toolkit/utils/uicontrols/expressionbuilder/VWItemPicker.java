@@ -181,13 +181,13 @@ class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, List
 			switch (s_sources[nSource])
 			{
 			case 0x1:
-				addFields(m_propertyData.getFields(), new int[] { 1, 2, 4, 8, 16 });
+				addFields(m_propertyData.getFields(), 1 | 2 | 4 | 8 | 16);
 				break;
 			case 0x2:
-				addFields(m_propertyData.getFields(), new int[] { 32 });
+				addFields(m_propertyData.getFields(), 32);
 				break;
 			case 0x4:
-				addFields(m_propertyData.getFields(), new int[] { 64 });
+				addFields(m_propertyData.getFields(), 64);
 				break;
 			case 0x8:
 				String[][] functions = s_functionGroups[m_functionGroupComboBox.getSelectedIndex()];
@@ -197,10 +197,10 @@ class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, List
 			case 0x20:
 			case 0x40:
 				if (m_workClassProxy != null)
-					addFields(m_workClassProxy.getFields(), null);
+					addFields(m_workClassProxy.getFields(), -1);
 				break;
 			case 0x200:
-				addFields(m_propertyData.getFields(), new int[] { 128 });
+				addFields(m_propertyData.getFields(), 128);
 				break;
 			case 0x400:
 				VWPartnerLinkDefinition[] partnerLinks = m_propertyData.getWorkflowDefinition().getPartnerLinks();
@@ -208,7 +208,7 @@ class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, List
 					m_itemListModel.addElement(new VWExpressionItem(partnerLinks[i].getName(), partnerLinks[i]));
 				break;
 			case 0x800:
-				addFields(m_propertyData.getFields(), new int[] { 512 });
+				addFields(m_propertyData.getFields(), 512);
 				break;
 			case 0x2000:
 				addItems(m_propertyData.getVWSession().fetchRegionSLAList(null, -1, false).getSLADefinitions());
@@ -226,12 +226,12 @@ class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, List
 			m_itemList.setSelectedIndex(0);
 	}
 
-	private void addFields(VWFieldDefinition[] fields, int[] types)
+	/** The fields whose type is one of the types' bits (-1: of any type). */
+	private void addFields(VWFieldDefinition[] fields, int nTypes)
 	{
 		for (int i = 0; fields != null && i < fields.length; i++)
-			for (int j = 0; types == null ? j < 1 : j < types.length; j++)
-				if (types == null || fields[i].getFieldType() == types[j])
-					m_itemListModel.addElement(new VWExpressionItem(fields[i].getName(), fields[i]));
+			if ((fields[i].getFieldType() & nTypes) != 0)
+				m_itemListModel.addElement(new VWExpressionItem(fields[i].getName(), fields[i]));
 	}
 
 	/** SLA and work schedule definitions, shown by their names. */
