@@ -168,11 +168,11 @@ public class VWDesigner
 		});
 		fileMenu.add(VWResource.s_close).addActionListener(e -> close());
 		JMenu editMenu = new JMenu(VWResource.s_edit);
-		editMenu.addMenuListener(new MenuFiller(editMenu));
+		editMenu.addMenuListener(new MenuFiller(() -> m_tabbedCanvasPanel.getActiveCanvasPanel().initializeEditMenu(editMenu)));
 		JMenu actionMenu = new JMenu(VWResource.s_action);
-		actionMenu.addMenuListener(new MenuFiller(actionMenu));
+		actionMenu.addMenuListener(new MenuFiller(() -> m_tabbedCanvasPanel.getActiveCanvasPanel().initializeActionMenu(actionMenu)));
 		JMenu workflowMenu = new JMenu(VWResource.s_workflow);
-		workflowMenu.addMenuListener(new MenuFiller(workflowMenu));
+		workflowMenu.addMenuListener(new MenuFiller(() -> fillWorkflowMenu(workflowMenu)));
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(fileMenu);
 		menuBar.add(editMenu);
@@ -184,23 +184,18 @@ public class VWDesigner
 	}
 
 	/** Fills a menu each time it opens: Edit and Action from the canvas, Workflow with the collection's workflows. */
-	private class MenuFiller implements MenuListener
+	private static class MenuFiller implements MenuListener
 	{
-		private final JMenu m_menu;
+		private final Runnable m_fill;
 
-		MenuFiller(JMenu menu)
+		MenuFiller(Runnable fill)
 		{
-			m_menu = menu;
+			m_fill = fill;
 		}
 
 		public void menuSelected(MenuEvent e)
 		{
-			if (m_menu.getText().equals(VWResource.s_edit))
-				m_tabbedCanvasPanel.getActiveCanvasPanel().initializeEditMenu(m_menu);
-			else if (m_menu.getText().equals(VWResource.s_action))
-				m_tabbedCanvasPanel.getActiveCanvasPanel().initializeActionMenu(m_menu);
-			else
-				fillWorkflowMenu(m_menu);
+			m_fill.run();
 		}
 
 		public void menuDeselected(MenuEvent e)
