@@ -54,7 +54,7 @@ public class VWGeneralTab extends JPanel implements IVWPropertyTab, FocusListene
 	}
 
 	/** A titled group around the control. */
-	static JPanel createBorder(String title, Component control)
+	protected static JPanel createBorder(String title, Component control)
 	{
 		VWToolbarBorder border = new VWToolbarBorder(title);
 		border.getClientPanel().setLayout(new BorderLayout());

@@ -3,7 +3,6 @@ package filenet.vw.toolkit.design.property.steps.systeminstructions;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.resources.VWResource;
-import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
 
 import java.awt.BorderLayout;
 
@@ -24,9 +23,6 @@ class VWGeneralTab extends filenet.vw.toolkit.design.property.steps.VWGeneralTab
 	public void init(VWAuthPropertyData authPropertyData, VWMapNode vwMapNode)
 	{
 		super.init(authPropertyData, vwMapNode);
-		VWToolbarBorder border = new VWToolbarBorder(VWResource.s_functionParametersStr);
-		border.getClientPanel().setLayout(new BorderLayout());
-		border.getClientPanel().add(m_paramPanel, BorderLayout.CENTER);
-		add(border, BorderLayout.PAGE_END);
+		add(createBorder(VWResource.s_functionParametersStr, m_paramPanel), BorderLayout.PAGE_END);
 	}
 }
