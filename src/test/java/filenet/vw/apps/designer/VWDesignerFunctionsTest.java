@@ -45,12 +45,6 @@ import org.junit.Test;
 /** The designer's system functions, component steps and expression builder, from its start, on a copy of functions.xpdl. */
 public class VWDesignerFunctionsTest
 {
-	static
-	{
-		// the mouse event class is loaded before a window's first crossing event can load it on the toolkit's thread
-		new java.awt.event.MouseEvent(new javax.swing.JPanel(), 0, 0, 0, 0, 0, 0, false);
-	}
-
 	/** A document attachment (3) of the Content Engine (3) in CMTOS: the version series of the sample's "Claim form". */
 	static final String CLAIM_FORM = "\"3:3:CMTOS:{BB20B2CE-E4BA-4927-A71D-A3F0FE0E3274}:";
 
@@ -103,13 +97,7 @@ public class VWDesignerFunctionsTest
 	/** Presses the button later (it may open a modal dialog) and waits for a window of the type that was not showing. */
 	static <T extends Window> T opens(Container c, String text, Class<T> type) throws Exception
 	{
-		java.util.List<Window> before = edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList());
-		SwingUtilities.invokeLater(() -> press(c, text));
-		for (int i = 0; i < 200; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing() && !before.contains(w))
-					return type.cast(w);
-		throw new AssertionError("no " + type.getSimpleName());
+		return opened(() -> press(c, text), type);
 	}
 
 	/** Opens the expression builder of the expression cell of the table's row. */

@@ -3,6 +3,7 @@ package filenet.vw.apps.designer;
 import static filenet.vw.apps.designer.VWDesignerTest.click;
 import static filenet.vw.apps.designer.VWDesignerTest.edt;
 import static filenet.vw.apps.designer.VWDesignerTest.find;
+import static filenet.vw.apps.designer.VWDesignerTest.opened;
 import static org.junit.Assert.*;
 
 import com.filenet.wcm.api.ObjectFactory;
@@ -29,12 +30,9 @@ import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -46,7 +44,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -147,14 +144,7 @@ public class VWDesignerSimulationTest
 	/** Chooses the item later (it may open a modal dialog) and waits for a new window of the type to show. */
 	private <T extends Window> T choose(Class<T> type, String... path) throws Exception
 	{
-		List<Window> before = Arrays.stream(Window.getWindows()).filter(Window::isShowing).collect(Collectors.toList());
-		JMenuItem item = item(path);
-		SwingUtilities.invokeLater(item::doClick);
-		for (int i = 0; i < 200; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing() && !before.contains(w))
-					return type.cast(w);
-		throw new AssertionError("no " + type.getSimpleName());
+		return opened(item(path)::doClick, type);
 	}
 
 	/** Picks the file in the file dialog, then waits until the condition holds. */

@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,6 +59,12 @@ import org.junit.Test;
 /** The Process Designer's jobs, from its start, on a copy of the sample collection and on the stand-ins' Claims solution. */
 public class VWDesignerTest
 {
+	static
+	{
+		// the mouse event class is loaded before a window's first crossing event can load it on the toolkit's thread
+		new java.awt.event.MouseEvent(new javax.swing.JPanel(), 0, 0, 0, 0, 0, 0, false);
+	}
+
 	static final String SDF = "{65884D48-D895-408E-B188-94B156242318}";
 	static final String POLICY = "{3E5C1A92-7B4D-4F08-9C61-2D7A8E4B5F10}";
 
@@ -187,6 +194,18 @@ public class VWDesignerTest
 		for (int i = 0; i < 200 && edt(() -> w.isShowing()); i++)
 			Thread.sleep(50);
 		assertFalse(w.isShowing());
+	}
+
+	/** Runs the action later (it may open a modal dialog) and waits for a new window of the type to show. */
+	static <T extends Window> T opened(Runnable action, Class<T> type) throws Exception
+	{
+		List<Window> shown = edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList());
+		SwingUtilities.invokeLater(action);
+		for (int i = 0; i < 200; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing() && !shown.contains(w))
+					return type.cast(w);
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import filenet.vw.toolkit.design.property.steps.VWStepPropertyPanel;
 import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -39,12 +38,6 @@ import org.junit.Test;
 /** The step property tabs of the designer, from its start, on a copy of the steps collection. */
 public class VWStepPropertiesTest
 {
-	static
-	{
-		// the mouse event class is loaded before a window's first crossing event can load it on the toolkit's thread
-		new java.awt.event.MouseEvent(new javax.swing.JPanel(), 0, 0, 0, 0, 0, 0, false);
-	}
-
 	private final VWDesignerTest m_designerTest = new VWDesignerTest();
 
 	@After
@@ -254,18 +247,6 @@ public class VWStepPropertiesTest
 		waitHidden(sla);
 		assertEquals("F_calculateDeadline(systemtime(), \"StandardClaim\", ClaimNumber)", sla.getDeadlineExpression());
 		assertEquals("F_calculateReminder(systemtime(), \"StandardClaim\", ClaimNumber)", sla.getReminderExpression());
-	}
-
-	/** Runs the action later (it may open a modal dialog) and waits for a new window of the type to show. */
-	static <T extends Window> T opened(Runnable action, Class<T> type) throws Exception
-	{
-		List<Window> shown = edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList());
-		SwingUtilities.invokeLater(action);
-		for (int i = 0; i < 200; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing() && !shown.contains(w))
-					return type.cast(w);
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	/** The Parameters tab's lists and mode box. */
