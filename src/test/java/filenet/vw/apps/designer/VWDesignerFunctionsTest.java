@@ -1,6 +1,7 @@
 package filenet.vw.apps.designer;
 
 import static filenet.vw.apps.designer.VWDesignerTest.*;
+import static filenet.vw.toolkit.runtime.VWTrkTestSupport.find;
 import static org.junit.Assert.*;
 
 import com.filenet.wcm.api.ObjectFactory;

@@ -2,7 +2,7 @@ package filenet.vw.apps.designer;
 
 import static filenet.vw.apps.designer.VWDesignerTest.click;
 import static filenet.vw.apps.designer.VWDesignerTest.edt;
-import static filenet.vw.apps.designer.VWDesignerTest.find;
+import static filenet.vw.toolkit.runtime.VWTrkTestSupport.find;
 import static filenet.vw.apps.designer.VWDesignerTest.opened;
 import static org.junit.Assert.*;
 

@@ -1,5 +1,6 @@
 package filenet.vw.apps.designer;
 
+import static filenet.vw.toolkit.runtime.VWTrkTestSupport.find;
 import static org.junit.Assert.*;
 
 import filenet.vw.api.VWException;
@@ -137,18 +138,6 @@ public class VWDesignerTest
 		return find(canvas(designer), VWDiagramPropertyPanel.class).get(0).getPropertyPanel();
 	}
 
-	static <T> List<T> find(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents())
-		{
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(find((Container)child, type));
-		}
-		return found;
-	}
 
 	static <T extends Component> T named(Container c, Class<T> type, String name)
 	{

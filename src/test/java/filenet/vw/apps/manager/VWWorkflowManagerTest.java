@@ -1,5 +1,6 @@
 package filenet.vw.apps.manager;
 
+import static filenet.vw.toolkit.runtime.VWTrkTestSupport.find;
 import static org.junit.Assert.*;
 
 import filenet.vw.api.VWQueue;
@@ -8,7 +9,6 @@ import filenet.vw.toolkit.utils.VWAboutHelper;
 import filenet.vw.toolkit.utils.VWLoadingWindow;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -89,18 +89,6 @@ public class VWWorkflowManagerTest
         assertTrue(onEdt(() -> condition.getAsBoolean()));
     }
 
-    private static <T> List<T> find(Container c, Class<T> type)
-    {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents())
-        {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                found.addAll(find((Container) child, type));
-        }
-        return found;
-    }
 
     private static <T extends Window> T shown(Class<T> type) throws Exception
     {

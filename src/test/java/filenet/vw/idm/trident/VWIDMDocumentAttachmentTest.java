@@ -1,5 +1,6 @@
 package filenet.vw.idm.trident;
 
+import static filenet.vw.toolkit.runtime.VWTrkTestSupport.find;
 import static org.junit.Assert.*;
 
 import com.filenet.wcm.api.ObjectFactory;
@@ -12,7 +13,6 @@ import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.utils.IVWParameterConstants;
 import filenet.vw.toolkit.utils.VWAttachmentSelectionHelper;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Window;
@@ -75,18 +75,6 @@ public class VWIDMDocumentAttachmentTest
         });
     }
 
-    private static <T> List<T> find(Container c, Class<T> type)
-    {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents())
-        {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                found.addAll(find((Container) child, type));
-        }
-        return found;
-    }
 
     /** The window of the type (and title, for a dialog) shown, once it shows. */
     private static <T extends Window> T shown(Class<T> type, String title) throws Exception
