@@ -22,6 +22,7 @@ import filenet.vw.toolkit.utils.mapui.VWBaseWorkflowMapPane;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -224,6 +225,60 @@ public class VWDesignerTest
 		VWWorkflowCollectionDefinition saved = read(file);
 		assertEquals("ClaimHandling", saved.getMainWorkflow().getName());
 		assertNull(saved.getWorkflow("ClaimProcessing"));
+	}
+
+	/** Gives the field the window's focus and types the text into it, leaving the focus there. */
+	static void typeFocused(JTextComponent field, String text) throws Exception
+	{
+		edt(() -> field.requestFocusInWindow());
+		for (int i = 0; i < 200 && edt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()) != field; i++)
+			Thread.sleep(50);
+		edt(() ->
+		{
+			assertSame(field, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+			field.setText(text);
+			return null;
+		});
+	}
+
+	@Test
+	public void anEditStillFocusedIsSavedWhenAStepTheMapOrAMapTabIsClicked() throws Exception
+	{
+		File file = sample();
+		VWDesigner designer = open("p8admin", "filenet", file.getPath());
+		VWBaseWorkflowMapPane map = edt(() -> canvas(designer).getWorkflowPane().getActiveMapPane());
+		typeFocused(edt(() -> find(properties(designer), JTextComponent.class).get(1)), "Assess, then pay");
+		edt(() ->
+		{
+			press(map, centre(map, 1));
+			press(map, new Point(700, 300));
+			press(map, centre(map, 1));
+			return null;
+		});
+		typeFocused(edt(() -> named(properties(designer), JTextField.class, "m_nameTextField_VWGeneralTab")), "Review");
+		edt(() ->
+		{
+			press(map, centre(map, 2));
+			designer.save();
+			return null;
+		});
+		VWWorkflowDefinition saved = read(file).getMainWorkflow();
+		assertEquals("Assess, then pay", saved.getDescription());
+		assertEquals("Review", saved.getMainMap().getMapNode(1).getName());
+		edt(() ->
+		{
+			press(map, new Point(700, 300));
+			return null;
+		});
+		typeFocused(edt(() -> find(properties(designer), JTextComponent.class).get(1)), "Pay at once");
+		edt(() ->
+		{
+			named(canvas(designer).getWorkflowPane(), JTabbedPane.class, "m_mapTabs_VWBaseMapToolbar").setSelectedIndex(1);
+			assertEquals("Pay at once", find(properties(designer), JTextComponent.class).get(1).getText());
+			designer.save();
+			return null;
+		});
+		assertEquals("Pay at once", read(file).getMainWorkflow().getDescription());
 	}
 
 	@Test

@@ -10,11 +10,16 @@ import filenet.vw.toolkit.design.property.steps.VWStepPropertyPanel;
 import filenet.vw.toolkit.design.property.workflow.VWWorkflowPropertiesPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The property area below the diagram's map. It shows the panel of what is selected on the map: the workflow's
@@ -53,6 +58,7 @@ public class VWDiagramPropertyPanel extends JPanel implements ItemListener, IVWM
 		for (int i = 0; stateChange == ItemEvent.SELECTED && eventItems != null && i < eventItems.length && mapNode == null; i++)
 			if (eventItems[i] instanceof VWMapNode)
 				mapNode = (VWMapNode)eventItems[i];
+		releasePropertyPanel();
 		showPropertyPanel(mapNode == null ? new VWDiagramProcessPropertyPanel(m_authPropertyData) : newStepPropertyPanel(mapNode));
 	}
 
@@ -66,6 +72,7 @@ public class VWDiagramPropertyPanel extends JPanel implements ItemListener, IVWM
 
 	public void showWorkflowProperties()
 	{
+		releasePropertyPanel();
 		showPropertyPanel(new VWWorkflowPropertiesPanel(m_authPropertyData));
 	}
 
@@ -82,6 +89,11 @@ public class VWDiagramPropertyPanel extends JPanel implements ItemListener, IVWM
 	{
 		if (m_propertyPanel == null)
 			return;
+		// the focused field takes its edit before the next panel reads it: its own focus-lost event comes too late
+		Component focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		if (focusOwner != null && SwingUtilities.isDescendingFrom(focusOwner, m_propertyPanel))
+			for (FocusListener listener : focusOwner.getFocusListeners())
+				listener.focusLost(new FocusEvent(focusOwner, FocusEvent.FOCUS_LOST));
 		if (m_propertyPanel instanceof IVWMapChangedListener)
 			m_authPropertyData.getMapChangeEventNotifier().removeMapChangedListener((IVWMapChangedListener)m_propertyPanel);
 		m_tabbedPane.removeAll();
