@@ -82,7 +82,14 @@ public class VWIDMDocumentAttachmentTest
         for (int i = 0; i < 200; i++, Thread.sleep(50))
             for (Window w : Window.getWindows())
                 if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(((java.awt.Dialog) w).getTitle())))
+                {
+                    // show holds the tree lock until it has posted COMPONENT_SHOWN; then let that event be handled
+                    synchronized (w.getTreeLock())
+                    {
+                    }
+                    SwingUtilities.invokeAndWait(() -> {});
                     return type.cast(w);
+                }
         throw new AssertionError("No " + type.getSimpleName() + " " + title + " shown");
     }
 

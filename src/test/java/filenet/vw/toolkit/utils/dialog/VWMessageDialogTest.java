@@ -44,6 +44,11 @@ public class VWMessageDialogTest
                     box = (JDialog) w;
         }
         JDialog shown = box;
+        // show holds the tree lock until it has posted COMPONENT_SHOWN, which resets the box's value; let it be handled
+        synchronized (shown.getTreeLock())
+        {
+        }
+        SwingUtilities.invokeAndWait(() -> {});
         SwingUtilities.invokeAndWait(() ->
         {
             if (buttonText == null)
