@@ -49,13 +49,13 @@ public class CECommands
         try
         {
             m_subject = user == null || pw == null ? UserContext.get().getSubject()
-                    : UserContext.createSubject(Factory.Connection.getConnection(ceURI), user, pw);
+                    : UserContext.createSubject(Factory.Connection.getConnection(m_ceURI), user, pw);
         }
         catch (EngineRuntimeException e)
         {
             throw failed(e);
         }
-        m_userName = (String) run(() -> Factory.User.fetchCurrent(Factory.Connection.getConnection(ceURI), null)
+        m_userName = (String) run(() -> Factory.User.fetchCurrent(Factory.Connection.getConnection(m_ceURI), null)
                 .get_ShortName());
     }
 
