@@ -21,6 +21,7 @@ import filenet.vw.base.StringUtils;
 import filenet.vw.base.logging.Logger;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -301,7 +302,7 @@ class CEDocumentHelper
     private String getStringFromInputStream(InputStream in)
             throws IOException
     {    
-        StringBuffer buffer = new StringBuffer();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
 
         boolean bInitialRead = true;
@@ -330,9 +331,9 @@ class CEDocumentHelper
             {
                 startLoc = 0;
             }
-            buffer.append(new String(b, startLoc, n, charSet));
+            buffer.write(b, startLoc, n);
         }
-        return buffer.toString();
+        return new String(buffer.toByteArray(), charSet);
     }
     
     private boolean isUTF8(byte[] b)
