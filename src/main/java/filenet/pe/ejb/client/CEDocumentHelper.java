@@ -138,9 +138,10 @@ class CEDocumentHelper
     * @param userName   The user name of the user that is trying to checkout
     *                   the document.  If the document has already been checked
     *                   out by a different user, then an exception is thrown.
+    * @return false if the user had already checked it out.
     * @throws Exception for any error, such as invalid data, authentication failed, etc.
     */
-   public void
+   public boolean
    checkout(String userName)
          throws Exception
    {
@@ -158,6 +159,7 @@ class CEDocumentHelper
                   m_logger.fine(m_className, "checkout", "Reservation object creator is: "+creator);
                if (creator.equalsIgnoreCase(userName)) {
                   // we are already the ones that have it checked out.
+                  return false;
                }
                else {
                   // someone else has it checked out.
@@ -172,6 +174,7 @@ class CEDocumentHelper
                // After calling Checkout, must call save to save "the object (m_document)".
                m_document.save(RefreshMode.REFRESH);
             }
+            return true;
 
       }catch(Exception e) {
          if (m_logger.isFinest())

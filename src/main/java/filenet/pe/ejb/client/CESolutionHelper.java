@@ -19,6 +19,8 @@ import filenet.vw.base.solution.WflCollectionContextInfo;
 import filenet.vw.base.solution.WflCollectionWrapper;
 
 import java.security.PrivilegedExceptionAction;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.security.auth.Subject;
 
@@ -93,8 +95,11 @@ class CESolutionHelper
          CEDocumentHelper sdfDoc = new CEDocumentHelper(
                os,
                new Id(m_solutionContextInfo.getSolutionFileVsId()));
+         List<CEDocumentHelper> checkedOutDocs = new ArrayList<CEDocumentHelper>();
          // checkout the file
-         sdfDoc.checkout(m_solutionContextInfo.getUserName());
+         if (sdfDoc.checkout(m_solutionContextInfo.getUserName()))
+            checkedOutDocs.add(sdfDoc);
+         try {
          // get the contents
          String sdfContents = sdfDoc.getContents();
          if (sdfContents == null) { 
@@ -168,7 +173,8 @@ class CESolutionHelper
                os,
                new Id(sdfFileInfo.getProcessConfigGuid()));
          // checkout the document
-         peConfigDoc.checkout(m_solutionContextInfo.getUserName());
+         if (peConfigDoc.checkout(m_solutionContextInfo.getUserName()))
+            checkedOutDocs.add(peConfigDoc);
          // get the contents.
          String peConfigContents = peConfigDoc.getContents();
          if (peConfigContents == null) {
@@ -192,7 +198,8 @@ class CESolutionHelper
             CEDocumentHelper xpdlDoc = new CEDocumentHelper(
                   os,
                   new Id(xpdlFileInfo.getXpdlGuid()));
-            xpdlDoc.checkout(m_solutionContextInfo.getUserName());
+            if (xpdlDoc.checkout(m_solutionContextInfo.getUserName()))
+               checkedOutDocs.add(xpdlDoc);
             String xpdlContents = xpdlDoc.getContents();
             if (xpdlContents == null) {
                throw new VWException("pe.ejb.client.CESolutionHelper.EmptyXPDLFile",
@@ -208,7 +215,8 @@ class CESolutionHelper
             CEDocumentHelper xpdlDoc = new CEDocumentHelper(
                   os,
                   new Id(globalXpdlFileInfo.getXpdlGuid()));
-            xpdlDoc.checkout(m_solutionContextInfo.getUserName());
+            if (xpdlDoc.checkout(m_solutionContextInfo.getUserName()))
+               checkedOutDocs.add(xpdlDoc);
 
             String xpdlContents = xpdlDoc.getContents();
             if (xpdlContents == null) {
@@ -222,6 +230,16 @@ class CESolutionHelper
          }
 
          return solutionInfo;
+         } catch (Exception e) {
+            // release the files this call checked out
+            for (CEDocumentHelper doc : checkedOutDocs) {
+               try {
+                  doc.cancelCheckout();
+               } catch (Exception ignore) {
+               }
+            }
+            throw e;
+         }
       }
    }
    
@@ -384,6 +402,7 @@ class CESolutionHelper
       
                // save the XPDL file (only for selected XPDL)
                WflCollectionWrapper caseXpdlWrapper = m_solutionInfo.getSelectedXPDLFile();
+               if (caseXpdlWrapper != null) {  // it could be null
                CEDocumentHelper xpdlDoc = new CEDocumentHelper(
                      os,
                      new Id(caseXpdlWrapper.getVersionSeriesId()));
@@ -391,6 +410,7 @@ class CESolutionHelper
                      caseXpdlWrapper.getFileContents(),
                      (m_operationType == 12),
                      caseXpdlWrapper.getMimeType());
+               }
                
                // if we are doing an "import/check-in" then we will
                // cancel the checkout of the SDF file, and the global XPDL file.

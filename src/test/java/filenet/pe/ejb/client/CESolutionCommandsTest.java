@@ -95,6 +95,11 @@ public class CESolutionCommandsTest
                 .getWorkflow("ClaimProcessing").getDescription());
         alice.updateSolutionFiles(read, 0);
         pe.updateSolutionFiles(pe.fetchSolutionFiles(context("p8admin", 1), "CLM_Claim", null), 0);
+
+        fails(() -> alice.fetchSolutionFiles(context("alice", 1), "CLM_Nothing", null), "CLM_Nothing");
+        SolutionInfoWrapper whole = pe.fetchSolutionFiles(context("p8admin", 1), null, null);
+        pe.updateSolutionFiles(whole, 11);
+        pe.updateSolutionFiles(whole, 0);
     }
 
     @Test
