@@ -150,6 +150,7 @@ public class VWSIMScenarioPropertyPanel extends JPanel implements IVWPropertyCha
 	{
 		VWSIMScenarioPropertyPanel panel = new VWSIMScenarioPropertyPanel(propertyData, workflowCollectionProxy);
 		JDialog dialog = new JDialog(frame, VWSIMResource.s_scenarioProperties, false);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		JButton apply = new JButton(VWSIMResource.s_apply);
 		apply.addActionListener(e -> panel.apply());
 		JButton close = new JButton(VWSIMResource.s_close);
