@@ -124,7 +124,7 @@ public class VWSIMAnimatorWorkflowPane extends VWBaseWorkflowPane implements Ite
 	void notifyDisplayMap(VWSIMAnimatorMap map)
 	{
 		m_selectListeners.itemStateChanged(
-			new ItemEvent(this, 0, map, ItemEvent.ITEM_STATE_CHANGED));
+			new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, map, ItemEvent.SELECTED));
 	}
 	
 	public void itemStateChanged(ItemEvent e)
