@@ -503,7 +503,7 @@ public final class VWOperationType {
    * The operation type integer constant range.
    */
 	private static final int OP_TYPE_MIN = OP_TYPE_ASSIGN;
-	private static final int OP_TYPE_MAX = OP_TYPE_TERMINATE_PROCESS;
+	private static final int OP_TYPE_MAX = OP_TYPE_SUSPEND_DEADLINE_TIMER;
 
 	/*
    * An array of localized operation types
@@ -554,5 +554,8 @@ public final class VWOperationType {
 			new VWString("vw.api.VWOperationTypeReceive", "Receive").toString(), // OP_TYPE_RECEIVE
 			new VWString("vw.api.VWOperationTypeReply", "Reply").toString(), // OP_TYPE_REPLY
 			new VWString("vw.api.VWOperationTypeTerminateProcess", "TerminateProcess").toString(), // OP_TYPE_TERMINATE_PROCESS
+			new VWString("vw.api.VWOperationTypeExpirationTimeTimer", "ExpirationTimeTimer").toString(), // OP_TYPE_EXPIRATION_TIME_TIMER
+			new VWString("vw.api.VWOperationTypeResumeDeadlineTimer", "ResumeDeadlineTimer").toString(), // OP_TYPE_RESUME_DEADLINE_TIMER
+			new VWString("vw.api.VWOperationTypeSuspendDeadlineTimer", "SuspendDeadlineTimer").toString(), // OP_TYPE_SUSPEND_DEADLINE_TIMER
 	};
 }
