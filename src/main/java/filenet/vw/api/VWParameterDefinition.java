@@ -105,7 +105,8 @@ public final class VWParameterDefinition implements Serializable
         if (formal)
         {
             p.m_name = e.getAttribute("Id");
-            p.m_mode = VWModeType.fromXPDL(e.getAttribute("Mode"));
+            int mode = VWModeType.fromXPDL(e.getAttribute("Mode"));
+            p.m_mode = VWModeType.isValid(mode) ? mode : VWModeType.MODE_TYPE_IN;
             p.m_dataType = VWFieldDefinition.dataTypeFromXPDL(e);
             p.m_description = VWXMLHandler.text(e, "Description");
         }
