@@ -361,7 +361,7 @@ abstract class VWQuery implements Serializable
 			 query_Type, typeToFetch, index_Name, min_Values, max_Values,
 			 query_Flags, filter_SQL, substitution_Vars, this.userBoundQueueQuery,
 			 this.querySource.getAuthoredName(),
-			 this.workBasketId, this.sortColumn, wbFilter_Names);
+			 workBasket_Id, sort_Column, wbFilter_Names);
 
 	 if (IResults == null)
         throw new VWException("vw.api.VWQueryFetchNullResults", "Null results returned from server fetch");
