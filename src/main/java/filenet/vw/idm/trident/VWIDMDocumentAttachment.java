@@ -199,6 +199,7 @@ class VWIDMDocumentAttachment extends VWIDMTridentAttachment
 			    	{
 	            		logger.info(m_className, m_method,
 	            			"The user cancel the save for checkout dialog.");
+	            		m_localFileName = null;
 	            		return;
 			    	}
 			    	m_localFileName = m_saveFileDialog.getDirectory() + m_saveFileDialog.getFile();
@@ -251,6 +252,8 @@ class VWIDMDocumentAttachment extends VWIDMTridentAttachment
             	{
             		localFile.delete();
             	}
+            	m_localFileName = null;
+            	throw e;
             }
 	 		doc.checkout();
 	 		m_docItem.refresh();
