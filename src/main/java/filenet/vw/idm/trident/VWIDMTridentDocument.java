@@ -130,6 +130,7 @@ public class VWIDMTridentDocument extends VWIDMTridentItem implements IVWIDMDocu
 		reservation.setContent(new ByteArrayInputStream(contents));
 		reservation.setPropertyValue("DocumentTitle", name);
 		reservation.checkin(true);
+		m_versionId = null;
 		refresh();
 	}
 
