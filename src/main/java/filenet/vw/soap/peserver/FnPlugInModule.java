@@ -245,11 +245,36 @@ public class FnPlugInModule
 		}
 		else
 		{
+			value = escapeJsString( value);
 			if (value.indexOf( '\'') > 0)
 				writer.write( "  var " + varname + " =\"" + value + "\";\n");
 			else
 				writer.write( "  var " + varname + " ='" + value + "';\n");
 		}
+	}
+
+	private String escapeJsString( String value)
+	{
+		StringBuilder sb = new StringBuilder( value.length());
+		for( int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt( i);
+			switch (c)
+			{
+				case '\\': sb.append( "\\\\"); break;
+				case '\'': sb.append( "\\'"); break;
+				case '"': sb.append( "\\\""); break;
+				case '\n': sb.append( "\\n"); break;
+				case '\r': sb.append( "\\r"); break;
+				case '<': sb.append( "\\u003C"); break;
+				case '>': sb.append( "\\u003E"); break;
+				case '&': sb.append( "\\u0026"); break;
+				case '\u2028': sb.append( "\\u2028"); break;
+				case '\u2029': sb.append( "\\u2029"); break;
+				default: sb.append( c);
+			}
+		}
+		return sb.toString();
 	}
 
 
