@@ -19,11 +19,6 @@ public class Logger
         return new Logger(java.util.logging.Logger.getLogger(name));
     }
 
-    public static String asString(Object o)
-    {
-        return String.valueOf(o);
-    }
-
     public boolean isFinest()
     {
         return m_logger.isLoggable(Level.FINEST);

@@ -61,10 +61,6 @@ public class VWPEAppsServlet extends HttpServlet
 		}
 	}
 	
-	private String getObjectInfo(Object o){
-		return Logger.asString(o);
-	}
-	
 	/**Handle the HTTP GET method by building a simple web page */
 	public void doGet(final HttpServletRequest req, final HttpServletResponse res) throws ServletException,IOException
 	{
@@ -217,8 +213,7 @@ public class VWPEAppsServlet extends HttpServlet
 			out.println("\n\nCONTEXT ATTRIBUTES");
 			while(e.hasMoreElements()){
 				String s = (String)e.nextElement();
-				Object o = context.getAttribute(s);
-				out.println(s + "=" + getObjectInfo(o));
+				out.println(s);
 			}
 
 			HttpSession ses = req.getSession();
@@ -226,14 +221,13 @@ public class VWPEAppsServlet extends HttpServlet
 			out.println("\n\nSESSION ATTRIBUTES");
 			while(e.hasMoreElements()){
 				String s = (String)e.nextElement();
-				Object o = ses.getAttribute(s);
-				out.println(s + "=" + getObjectInfo(o));
+				out.println(s);
 			}
 			Cookie[] reqCookies = req.getCookies();
 			int nCookies = (reqCookies==null)? 0 : reqCookies.length;
 			out.println("\n\nNumber of Cookies=" + Integer.toString(nCookies));
 			for(int k =0; k < nCookies; k++){
-				out.println(reqCookies[k].getName() + "=" + reqCookies[k].getValue());
+				out.println(reqCookies[k].getName());
 			}
 			try{
 				VWPEAppsSessionInfo ses2 = VWPEAppsSessionInfo.getSessionInfo(req);
@@ -241,8 +235,8 @@ public class VWPEAppsServlet extends HttpServlet
 				out.println("CEURI=" + ses2.getCEURI());
 			}
 			catch(Throwable t){
-				out.println("\n\nThere is no logged-on session available, the exception is: ");
-				t.printStackTrace(out);
+				out.println("\n\nThere is no logged-on session available, the exception type is: ");
+				out.println(t.getClass().getName());
 			}
             try
             {

@@ -177,7 +177,7 @@ public class VWPEAppsServletTest
         String cookie = r.headers().firstValue("Set-Cookie").get().split(";")[0];
         byte[] content = (byte[]) answer(send("ceTunnel", null, new String[] { "content", "CMTOS", doc }, "Cookie", cookie));
         assertTrue(new String(content, StandardCharsets.UTF_8).startsWith("<solution><name>Claims</name>"));
-        assertTrue(text(send("router", ADMIN, null, "Cookie", cookie)).contains("filenet.pe.buzz.session=com.filenet.wcm.api.Session"));
+        assertTrue(text(send("router", ADMIN, null, "Cookie", cookie)).contains("\nfilenet.pe.buzz.session\n"));
         assertEquals(403, send("ceTunnel", null, new String[] { "content", "CMTOS", doc }).statusCode());
     }
 
