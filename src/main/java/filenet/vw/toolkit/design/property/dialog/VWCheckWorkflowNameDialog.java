@@ -71,7 +71,7 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements IVWDialo
 		catch (Exception ex)
 		{
 			VWDebug.logException(ex);
-			return ex.getLocalizedMessage();
+			return ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString();
 		}
 		return null;
 	}
