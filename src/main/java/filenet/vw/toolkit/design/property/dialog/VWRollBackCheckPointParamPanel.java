@@ -304,7 +304,7 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
 			case 516:
 			case 517:
 			case 519:
-				initMapComboBox();
+				setInstructionDefinition(m_instructionDef);
 				break;
 				
 			default:
