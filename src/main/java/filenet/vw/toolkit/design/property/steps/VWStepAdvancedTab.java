@@ -178,16 +178,17 @@ public class VWStepAdvancedTab
 		{
 		case 516:
 			initializeSubmapComboBoxes();
+			restoreSelectedStep();
 			break;
 
 		case 517:
 			initializeSubmapComboBoxes();
-			setSelectedStep( m_stepDefinition );
+			restoreSelectedStep();
 			break;
 
 		case 519:
 			initializeSubmapComboBoxes();
-			setSelectedStep( m_stepDefinition );
+			restoreSelectedStep();
 			break;
 		default:
 			break;
@@ -328,6 +329,14 @@ public class VWStepAdvancedTab
 	//
 	private void updateNotificationExpression()
 	{
+	}
+	//
+	//  Re-applies the current step's submap selections after the combo boxes are refilled.
+	private void restoreSelectedStep()
+	{
+		VWMapNode vwMapNode = m_stepDefinition;
+		m_stepDefinition = null;
+		setSelectedStep( vwMapNode );
 	}
 	//
 	//  Initialize the step combo boxes with the names of the maps.
