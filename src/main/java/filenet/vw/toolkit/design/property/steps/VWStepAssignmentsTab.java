@@ -182,6 +182,7 @@ class VWStepAssignmentsTab
 			
 			// Create the tabbed pane.
 			m_tabbedPane = new VWCustomTabbedPane( 1 );
+			m_tabbedPane.addChangeListener( this );
 			add( m_tabbedPane, BorderLayout.CENTER );
 
 			// If enabling pre-execution assignments.
