@@ -112,6 +112,9 @@ class VWStepDeadlinePanel extends JPanel implements IVWPropertyTab, ActionListen
 				enableControls(true);
 			}
 			updateControls(deadline);
+			if (m_stepDefinition == null || m_stepDefinition.getStepId() == 0) {
+				enableControls(false);
+			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 		}
