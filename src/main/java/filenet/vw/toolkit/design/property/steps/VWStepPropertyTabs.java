@@ -76,6 +76,7 @@ public abstract class VWStepPropertyTabs
 	{
 		// Nothing to update if the map node hasn't changed.
 		if (vwMapNode == m_currentMapNode) return;
+		m_currentMapNode = vwMapNode;
 		
 		if (m_generalTab != null)
 		{
