@@ -122,6 +122,12 @@ implements IVWPropertyTab, ActionListener, IVWMapChangedListener,
 			}
 			
 			updateControls( reminder );
+			
+			// Keep the controls disabled when there is no step or step id 0
+			if( m_stepDefinition == null || m_stepDefinition.getStepId() == 0 )
+			{
+				enableControls( false );
+			}
 		}
 		catch (Exception e)
 		{
