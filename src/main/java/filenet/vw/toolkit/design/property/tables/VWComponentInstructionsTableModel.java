@@ -179,9 +179,7 @@ public class VWComponentInstructionsTableModel extends AbstractTableModel {
 			m_rowData.insertElementAt(instructionDef, nRowIndex - 1);
 
 			// Save the updated row data into the instructions array.
-			VWInstructionDefinition[] instructionDefs = new VWInstructionDefinition[m_rowData.size()];
-			m_rowData.copyInto(instructionDefs);
-			m_stepDefinition.setInstructions(instructionDefs);
+			saveRowData();
 
 			// Tag authoring property data object as 'dirty'.
 			m_authPropertyData.setDirty();
@@ -209,9 +207,7 @@ public class VWComponentInstructionsTableModel extends AbstractTableModel {
 			m_rowData.insertElementAt(instructionDef, nRowIndex + 1);
 
 			// Save the updated row data into the instructions array.
-			VWInstructionDefinition[] instructionDefs = new VWInstructionDefinition[m_rowData.size()];
-			m_rowData.copyInto(instructionDefs);
-			m_stepDefinition.setInstructions(instructionDefs);
+			saveRowData();
 
 			// Tag authoring property data object as 'dirty'.
 			m_authPropertyData.setDirty();
@@ -221,6 +217,20 @@ public class VWComponentInstructionsTableModel extends AbstractTableModel {
 			// Notify JTable to update.
 			fireTableRowsUpdated(nRowIndex, nRowIndex + 1);
 		}
+	}
+
+	/**
+	 * Writes the component rows back into their slots of the step's instructions.
+	 */
+	private void saveRowData() throws Exception {
+		VWInstructionDefinition[] instructionDefs = m_stepDefinition.getInstructions();
+		int nRow = 0;
+		for (int i = 0; (instructionDefs != null) && (i < instructionDefs.length); i++) {
+			if ((instructionDefs[i].getAction() == 23) && (nRow < m_rowData.size())) {
+				instructionDefs[i] = (VWInstructionDefinition) m_rowData.elementAt(nRow++);
+			}
+		}
+		m_stepDefinition.setInstructions(instructionDefs);
 	}
 
 	/**
