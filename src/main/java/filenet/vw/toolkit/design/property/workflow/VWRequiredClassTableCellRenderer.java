@@ -67,6 +67,7 @@ class VWRequiredClassTableCellRenderer extends DefaultTableCellRenderer implemen
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
 	{
 		JLabel label = new JLabel();
+		label.setOpaque(true);
 		try
 		{
 			// fill in attributes common to all items
