@@ -34,6 +34,7 @@ public class VWLockWork
 		{
 			VWDebug.logException(ex);
 			m_bSuccess = false;
+			unlock();
 		}
 		m_dataModel.refreshLocks(steps());
 	}
