@@ -357,9 +357,7 @@ implements IVWPropertyChangeListener, MouseListener, ItemListener, ActionListene
 
 		m_stepLabel = new JLabel(VWResource.s_label.toString(VWResource.s_step));
 
-		if((m_activeSteps != null)&&(m_activeSteps.size() != 0)){
-			m_stepModel = new DefaultComboBoxModel(m_activeSteps);
-		} else {
+		if (m_stepModel == null) {
 			m_stepModel = new DefaultComboBoxModel();
 		}
 
@@ -827,7 +825,6 @@ implements IVWPropertyChangeListener, MouseListener, ItemListener, ActionListene
 				selectedParticipants[i]=m_workModel.getValueAt(selectedIndices[i], PARTICIPANT_COL);
 			}
 			// then lock the selected items
-			bLocked = true;
 			try {
 				m_lockWork = new VWLockWork(this,m_trackerDataModel,selectedParticipants);
 				bLocked = m_lockWork.isSuccess();
