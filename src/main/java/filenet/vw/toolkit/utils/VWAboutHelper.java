@@ -236,10 +236,12 @@ public class VWAboutHelper extends JDialog implements ActionListener
 
 		gbCons.insets = new Insets(1, 20, 1, 1);
 
-		mainPanel.add(fullProductNameLabel, gbCons);
+		if (fullProductNameLabel != null)
+			mainPanel.add(fullProductNameLabel, gbCons);
 		gbCons.gridy++;
 
-		mainPanel.add(localizedDateTimeLabel, gbCons);
+		if (localizedDateTimeLabel != null)
+			mainPanel.add(localizedDateTimeLabel, gbCons);
 		gbCons.gridy++;
 		if (isolatedRegionInfoLabel != null)
 		{
