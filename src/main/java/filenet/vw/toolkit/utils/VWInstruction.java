@@ -1,5 +1,7 @@
 package filenet.vw.toolkit.utils;
 
+import java.util.Arrays;
+
 import filenet.vw.api.VWEventDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWRollbackInstruction;
@@ -125,7 +127,7 @@ public class VWInstruction {
 
 				String[] params = simpleinstruction.getParams();
 				if (params == null || params.length < 2)
-					params = new String[2];
+					params = (params == null) ? new String[2] : Arrays.copyOf(params, 2);
 				params[1] = timeField;
 				simpleinstruction.setParams(params);
 			}
@@ -154,7 +156,7 @@ public class VWInstruction {
 				// set instruction parameters
 				String[] params = simpleinstruction.getParams();
 				if (params == null || params.length < 3)
-					params = new String[3];
+					params = (params == null) ? new String[3] : Arrays.copyOf(params, 3);
 				params[2] = submapName;
 				simpleinstruction.setParams(params);
 			}
@@ -482,7 +484,7 @@ public class VWInstruction {
 				// set instruction parameters
 				String[] params = simpleinstruction.getParams();
 				if (params == null || params.length < 2)
-					params = new String[2];
+					params = (params == null) ? new String[2] : Arrays.copyOf(params, 2);
 				params[1] = storedprocname;
 				simpleinstruction.setParams(params);
 			}
@@ -773,7 +775,7 @@ public class VWInstruction {
 				// set instruction parameters
 				String[] params = simpleinstruction.getParams();
 				if (params == null || params.length < 2)
-					params = new String[2];
+					params = (params == null) ? new String[2] : Arrays.copyOf(params, 2);
 				params[1] = opName;
 				simpleinstruction.setParams(params);
 			}
@@ -1074,7 +1076,7 @@ public class VWInstruction {
 				// set instruction parameters
 				String[] params = simpleinstruction.getParams();
 				if (params == null || params.length < 2)
-					params = new String[2];
+					params = (params == null) ? new String[2] : Arrays.copyOf(params, 2);
 				params[1] = message;
 				simpleinstruction.setParams(params);
 			}

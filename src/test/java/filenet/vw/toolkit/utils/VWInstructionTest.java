@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWSimpleInstruction;
 import filenet.vw.api.VWWorkflowCollectionDefinition;
 
 import java.io.ByteArrayInputStream;
@@ -41,5 +42,17 @@ public class VWInstructionTest
         assertEquals("Timer - BeginTimer", VWFunctionStrings.getLocalizedString(in[0].getAction()));
         assertEquals("Checkpoint - RollbackCheckpoint", VWFunctionStrings.getLocalizedString(in[1].getAction()));
         assertEquals("Wait for Condition", VWFunctionStrings.getLocalizedString(in[2].getAction()));
+    }
+
+    @Test
+    public void aParameterSetAfterAnotherKeepsIt() throws Exception
+    {
+        VWInstructionDefinition timer = instructions(VWWorkflowCollectionDefinition.read(new FileInputStream("examples/src/main/resources/claims.xpdl")))[0];
+        ((VWSimpleInstruction)timer).setParams(null);
+        VWInstruction.BeginTimerInstructionSetName(timer, "Reminder");
+        VWInstruction.BeginTimerInstructionSetExpirationTime(timer, "60");
+        VWInstruction.BeginTimerInstructionSetSubmapName(timer, "Escalate");
+        assertEquals("Reminder", VWInstruction.BeginTimerInstructionGetName(timer));
+        assertEquals("60", VWInstruction.BeginTimerInstructionGetExpirationTime(timer));
     }
 }
