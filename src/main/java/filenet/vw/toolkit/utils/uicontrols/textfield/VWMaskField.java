@@ -42,6 +42,19 @@ public class VWMaskField extends JTextField
                 else
                     UIManager.getLookAndFeel().provideErrorFeedback(VWMaskField.this);
             }
+
+            @Override
+            public void replace(int offset, int length, String text, AttributeSet attrs) throws BadLocationException
+            {
+                // a replacement that fits as a whole is taken, though its removal alone may not fit
+                if (text != null && fits(new StringBuilder(getText(0, getLength())).replace(offset, offset + length, text)))
+                {
+                    super.remove(offset, length);
+                    super.insertString(offset, text, attrs);
+                }
+                else
+                    super.replace(offset, length, text, attrs);
+            }
         });
     }
 

@@ -32,5 +32,10 @@ public class VWMaskFieldTest
         assertEquals("12-", field.getText());
         doc.remove(0, 1);
         assertEquals("deleting shifts '-' off its place", "12-", field.getText());
+
+        field.setText("12-3");
+        field.select(1, 2);
+        field.replaceSelection("5");
+        assertEquals("a character replaced in place", "15-3", field.getText());
     }
 }
