@@ -263,28 +263,28 @@ public class IconCopier {
 		if (osName.equalsIgnoreCase("Windows NT")) {
 			cmd1[0] = "cmd.exe";
 			cmd1[1] = "/C";
-			cmd1[2] = "attrib -r " + destFile.getAbsolutePath();
+			cmd1[2] = "attrib -r \"" + destFile.getAbsolutePath() + "\"";
 
 			cmd2[0] = "cmd.exe";
 			cmd2[1] = "/C";
-			cmd2[2] = "copy " + sourceFile.getAbsolutePath() + " " + destFile.getAbsolutePath() + " /N/V";
+			cmd2[2] = "copy \"" + sourceFile.getAbsolutePath() + "\" \"" + destFile.getAbsolutePath() + "\" /N/V";
 		} else if (osName.equalsIgnoreCase("Windows 95")) {
 			cmd1[0] = "cmd.exe";
 			cmd1[1] = "/C";
-			cmd1[2] = "attrib -r " + destFile.getAbsolutePath();
+			cmd1[2] = "attrib -r \"" + destFile.getAbsolutePath() + "\"";
 
 			cmd2[0] = "command.com";
 			cmd2[1] = "/C";
-			cmd2[2] = "xcopy " + sourceFile.getAbsolutePath() + " " + destFile.getAbsolutePath() + " /R/V";
+			cmd2[2] = "xcopy \"" + sourceFile.getAbsolutePath() + "\" \"" + destFile.getAbsolutePath() + "\" /R/V";
 		} else {
 
 			cmd1[0] = "cmd.exe";
 			cmd1[1] = "/C";
-			cmd1[2] = "attrib -r " + destFile.getAbsolutePath();
+			cmd1[2] = "attrib -r \"" + destFile.getAbsolutePath() + "\"";
 
 			cmd2[0] = "cmd.exe";
 			cmd2[1] = "/C";
-			cmd2[2] = "copy " + sourceFile.getAbsolutePath() + " " + destFile.getAbsolutePath() + " /N/V/Y";
+			cmd2[2] = "copy \"" + sourceFile.getAbsolutePath() + "\" \"" + destFile.getAbsolutePath() + "\" /N/V/Y";
 		}
 
 		// Clear the read-only flag of an existing destination before overwriting it
