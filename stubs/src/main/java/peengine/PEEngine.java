@@ -8,6 +8,7 @@ import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWProcess;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWRouteDefinition;
@@ -107,8 +108,8 @@ public class PEEngine
     {
         List<String> names = new ArrayList<>();
         for (PERegion.Collection c : m_region.m_collections)
-            if (c.m_kind == PERegion.QUEUE && (c.m_queueType == 1 || c.m_queueType == 2 && includeUser
-                    || c.m_queueType == 4 && includeSystem))
+            if (c.m_kind == PERegion.QUEUE && (c.m_queueType == VWQueue.QUEUE_PROCESS
+                    || c.m_queueType == VWQueue.QUEUE_USER_CENTRIC && includeUser || c.m_queueType == VWQueue.QUEUE_SYSTEM && includeSystem))
                 names.add(c.m_name);
         return names.toArray(new String[0]);
     }
@@ -230,7 +231,8 @@ public class PEEngine
             Object key = v.get(index);
             Object lockUser = v.get("F_LockUser");
             if (m_region.holds(c, item) && condition.test(v)
-                    && (c.m_queueType != 2 || c.m_kind != PERegion.QUEUE || m_user.equalsIgnoreCase((String) v.get("F_BoundUser")))
+                    && (c.m_queueType != VWQueue.QUEUE_USER_CENTRIC || c.m_kind != PERegion.QUEUE
+                            || m_user.equalsIgnoreCase((String) v.get("F_BoundUser")))
                     && ((flags & READ_LOCKED) != 0 || lockUser == null || m_user.equalsIgnoreCase((String) lockUser))
                     && (first == null || first.length == 0 || within(key, first[0], (flags & MIN_INCLUSIVE) != 0, 1))
                     && (last == null || last.length == 0 || within(key, last[0], (flags & MAX_INCLUSIVE) != 0, -1)))
@@ -425,7 +427,7 @@ public class PEEngine
             users.add(user);
         }
         m_region.m_items.removeIf(i -> i.m_owner == trackers && number.equals(i.m_values.get("F_WorkFlowNumber"))
-                && !(users.contains((String) i.m_values.get("F_BoundUser")) && kept.add((String) i.m_values.get("F_BoundUser"))));
+                && !(users.contains(i.m_values.get("F_BoundUser")) && kept.add((String) i.m_values.get("F_BoundUser"))));
         for (String user : users)
             if (!kept.contains(user))
             {

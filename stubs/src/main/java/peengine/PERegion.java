@@ -5,8 +5,10 @@ import filenet.vw.api.VWException;
 import filenet.vw.api.VWExposedFieldDefinition;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWLogDefinition;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWOperationDefinition;
 import filenet.vw.api.VWParameterDefinition;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.server.VWEnvironmentData;
@@ -157,7 +159,8 @@ class PERegion
                 c.m_kind = kind;
                 c.m_id = id++;
                 c.m_name = e.getAttribute("name");
-                c.m_queueType = "user".equals(e.getAttribute("type")) ? 2 : "system".equals(e.getAttribute("type")) ? 4 : 1;
+                c.m_queueType = "user".equals(e.getAttribute("type")) ? VWQueue.QUEUE_USER_CENTRIC
+                        : "system".equals(e.getAttribute("type")) ? VWQueue.QUEUE_SYSTEM : VWQueue.QUEUE_PROCESS;
                 c.m_read = list(e.getAttribute("read"));
                 c.m_write = list(e.getAttribute("write"));
                 c.m_indexes = list(e.getAttribute("index"));
@@ -270,10 +273,10 @@ class PERegion
     {
         switch (type)
         {
-            case 1: return Integer.valueOf(s);
-            case 4: return Boolean.valueOf(s);
-            case 8: return Double.valueOf(s);
-            case 16: return Date.from(LocalDateTime.parse(s).atZone(ZoneId.systemDefault()).toInstant());
+            case VWFieldType.FIELD_TYPE_INT: return Integer.valueOf(s);
+            case VWFieldType.FIELD_TYPE_BOOLEAN: return Boolean.valueOf(s);
+            case VWFieldType.FIELD_TYPE_FLOAT: return Double.valueOf(s);
+            case VWFieldType.FIELD_TYPE_TIME: return Date.from(LocalDateTime.parse(s).atZone(ZoneId.systemDefault()).toInstant());
             default: return s;
         }
     }
@@ -285,7 +288,7 @@ class PERegion
         parseFields(e.getAttribute("params"), types);
         List<VWParameterDefinition> params = new ArrayList<>();
         for (Map.Entry<String, Integer> t : types.entrySet())
-            params.add(new VWParameterDefinition(t.getKey(), 1, null, t.getValue(), false));
+            params.add(new VWParameterDefinition(t.getKey(), VWModeType.MODE_TYPE_IN, null, t.getValue(), false));
         return new VWOperationDefinition(e.getAttribute("name"), params.toArray(new VWParameterDefinition[0]));
     }
 

@@ -14,7 +14,8 @@ public final class VWFieldDefinition implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private static final int[] XPDL_TYPES = { 1, 2, 4, 8, 16, 32, 64 };
+    private static final int[] XPDL_TYPES = { VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_BOOLEAN,
+        VWFieldType.FIELD_TYPE_FLOAT, VWFieldType.FIELD_TYPE_TIME, VWFieldType.FIELD_TYPE_ATTACHMENT, VWFieldType.FIELD_TYPE_PARTICIPANT };
     private static final String[] XPDL_NAMES = { "INTEGER", "STRING", "BOOLEAN", "FLOAT", "DATETIME", "REFERENCE", "PERFORMER" };
 
     private String m_name;

@@ -19,7 +19,8 @@ public final class VWFieldType
     public static final int FIELD_TYPE_XML = 128;
     public static final int FIELD_TYPE_GUID = 512;
 
-    private static final int[] TYPES = { 1, 2, 4, 8, 16, 32, 64, 128, 512 };
+    private static final int[] TYPES = { FIELD_TYPE_INT, FIELD_TYPE_STRING, FIELD_TYPE_BOOLEAN, FIELD_TYPE_FLOAT, FIELD_TYPE_TIME,
+        FIELD_TYPE_ATTACHMENT, FIELD_TYPE_PARTICIPANT, FIELD_TYPE_XML, FIELD_TYPE_GUID };
     private static final String[] NAMES = { "int", "string", "boolean", "float", "time", "attachment", "participant", "xml", "guid" };
     private static final String[] LABELS = { "Integer", "String", "Boolean", "Float", "Time", "Attachment", "Participant", "XML", "Object" };
     private static final List<String> RESERVED = Arrays.asList("and", "or", "not", "true", "false", "null", "like", "is");

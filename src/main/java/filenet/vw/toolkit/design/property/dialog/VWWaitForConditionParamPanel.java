@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.dialog;
 
 import filenet.vw.api.VWEventDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
 import filenet.vw.toolkit.design.property.resources.VWResource;
@@ -44,7 +45,7 @@ public class VWWaitForConditionParamPanel extends VWBaseParamPanel
 	protected void readInstruction()
 	{
 		m_timeoutTextField.setText(VWInstruction.WaitForEventInstructionGetTimeOut(m_instructionDef));
-		fillComboBox(m_eventNumberComboBox, getFieldNames(1), VWInstruction.WaitForEventInstructionGetEventNumLoc(m_instructionDef));
+		fillComboBox(m_eventNumberComboBox, getFieldNames(VWFieldType.FIELD_TYPE_INT), VWInstruction.WaitForEventInstructionGetEventNumLoc(m_instructionDef));
 		m_eventTable.setColumnChoices(0, m_authPropertyData.getVWSession().fetchWorkClassNames(false, null));
 		VWEventDefinition[] events = VWInstruction.WaitForEventInstructionGetEvents(m_instructionDef);
 		String[][] rows = new String[events == null ? 0 : events.length][];

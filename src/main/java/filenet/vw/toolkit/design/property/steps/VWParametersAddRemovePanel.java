@@ -2,6 +2,7 @@ package filenet.vw.toolkit.design.property.steps;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.base.VWDebug;
@@ -136,11 +137,11 @@ class VWParametersAddRemovePanel extends JPanel implements ActionListener, ListS
 	{
 		switch (field.getFieldType())
 		{
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 				return m_bShow[1];
-			case 64:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 				return m_bShow[field.isArray() ? 2 : 0];
-			case 128:
+			case VWFieldType.FIELD_TYPE_XML:
 				return m_bShow[3];
 			default:
 				return m_bShow[0];
@@ -188,7 +189,7 @@ class VWParametersAddRemovePanel extends JPanel implements ActionListener, ListS
 			}
 			VWFieldDefinition[] fields = m_authPropertyData.getFields();
 			for (int i = 0; fields != null && i < fields.length; i++)
-				if (fields[i].getFieldType() != 512 && isShown(fields[i]) && !boundFields.contains(fields[i].getName()))
+				if (fields[i].getFieldType() != VWFieldType.FIELD_TYPE_GUID && isShown(fields[i]) && !boundFields.contains(fields[i].getName()))
 					m_availableModel.addElement(new VWParameterItem(fields[i], null, false));
 		}
 		catch (Exception ex)
@@ -310,7 +311,7 @@ class VWParametersAddRemovePanel extends JPanel implements ActionListener, ListS
 	{
 		m_itemsChanged.clear();
 		m_itemsChanged.add(m_stepDefinition);
-		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(new VWPropertyChangeEvent(this, 554));
+		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(new VWPropertyChangeEvent(this, VWPropertyChangeEvent.CHANGED_STEP_ASSIGNMENTS));
 	}
 
 	public void releaseReferences()

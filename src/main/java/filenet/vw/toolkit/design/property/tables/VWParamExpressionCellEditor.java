@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
 
@@ -54,13 +55,13 @@ public class VWParamExpressionCellEditor extends AbstractCellEditor implements T
 			return "{}";
 		switch (dataType)
 		{
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 				return "0";
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 				return "\"\"";
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 				return "false";
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 				return "0.0";
 			default:
 				return null;

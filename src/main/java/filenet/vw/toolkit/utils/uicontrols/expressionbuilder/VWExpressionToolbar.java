@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.utils.uicontrols.expressionbuilder;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.utils.event.IVWExpressionToolbarActionListener;
 import filenet.vw.toolkit.utils.event.VWExpressionToolbarActionEvent;
@@ -31,7 +32,7 @@ class VWExpressionToolbar extends JPanel implements ActionListener
 			addButton(VWResource.s_insertStr, 1, null);
 			addButton(VWResource.s_clearStr, 3, null);
 		}
-		if (nValueType == 32 || nValueType == 64)
+		if (nValueType == VWFieldType.FIELD_TYPE_ATTACHMENT || nValueType == VWFieldType.FIELD_TYPE_PARTICIPANT)
 			addButton(VWResource.s_browseStr, 5, null);
 		for (int i = 0; (nFlags & 2) != 0 && i < s_operators.length; i++)
 			addButton(s_operators[i], 4, Character.isLetter(s_operators[i].charAt(0)) ? " " + s_operators[i] + " " : s_operators[i]);

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.utils.uicontrols.expressionbuilder;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.base.VWDebug;
@@ -35,7 +36,10 @@ import javax.swing.event.ListSelectionListener;
  */
 class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, ListSelectionListener
 {
-	private static final int[] s_sources = { 0x1, 0x2, 0x4, 0x8, 0x20, 0x40, 0x200, 0x400, 0x800, 0x2000, 0x4000 };
+	private static final int[] s_sources = { VWExpressionBuilderDialog.DATA_FIELDS, VWExpressionBuilderDialog.ATTACHMENT_FIELDS,
+		VWExpressionBuilderDialog.WORKFLOW_GROUPS, VWExpressionBuilderDialog.FUNCTIONS, VWExpressionBuilderDialog.WAITED_FOR_WORKFLOW_FIELDS,
+		VWExpressionBuilderDialog.CREATE_WORKFLOW_FIELDS, VWExpressionBuilderDialog.XML_DATA_FIELDS, VWExpressionBuilderDialog.PARTNERLINKS,
+		VWExpressionBuilderDialog.GUID_FIELDS, VWExpressionBuilderDialog.SLA_DEFINITIONS, VWExpressionBuilderDialog.WORK_SCHEDULE_DEFINITIONS };
 	private static final String[] s_sourceNames = { VWResource.s_dataFieldsStr, VWResource.s_attachmentsStr, VWResource.s_workflowGroupsStr,
 		VWResource.s_functionsStr, VWResource.s_waitedForWorkflowFieldsStr, VWResource.s_createdWorkflowFieldsStr, VWResource.s_xmlFieldsStr,
 		VWResource.s_partnerLinksStr, VWResource.s_guidFields, VWResource.s_slasStr, VWResource.s_workSchedulesStr };
@@ -174,43 +178,44 @@ class VWItemPicker extends JPanel implements IVWEditorTool, ActionListener, List
 		if (m_sourceComboBox.getSelectedIndex() < 0)
 			return;
 		int nSource = getSourceIndex(m_sourceComboBox.getSelectedIndex());
-		m_functionGroupComboBox.setVisible(s_sources[nSource] == 0x8);
+		m_functionGroupComboBox.setVisible(s_sources[nSource] == VWExpressionBuilderDialog.FUNCTIONS);
 		m_descriptionLayout.show(m_descriptionPanel, String.valueOf(Arrays.asList(m_descriptionPanels).indexOf(m_descriptionPanels[nSource])));
 		try
 		{
 			switch (s_sources[nSource])
 			{
-			case 0x1:
-				addFields(m_propertyData.getFields(), 1 | 2 | 4 | 8 | 16);
+			case VWExpressionBuilderDialog.DATA_FIELDS:
+				addFields(m_propertyData.getFields(), VWFieldType.FIELD_TYPE_INT | VWFieldType.FIELD_TYPE_STRING | VWFieldType.FIELD_TYPE_BOOLEAN
+					| VWFieldType.FIELD_TYPE_FLOAT | VWFieldType.FIELD_TYPE_TIME);
 				break;
-			case 0x2:
-				addFields(m_propertyData.getFields(), 32);
+			case VWExpressionBuilderDialog.ATTACHMENT_FIELDS:
+				addFields(m_propertyData.getFields(), VWFieldType.FIELD_TYPE_ATTACHMENT);
 				break;
-			case 0x4:
-				addFields(m_propertyData.getFields(), 64);
+			case VWExpressionBuilderDialog.WORKFLOW_GROUPS:
+				addFields(m_propertyData.getFields(), VWFieldType.FIELD_TYPE_PARTICIPANT);
 				break;
-			case 0x8:
+			case VWExpressionBuilderDialog.FUNCTIONS:
 				String[][] functions = s_functionGroups[m_functionGroupComboBox.getSelectedIndex()];
 				for (int i = 0; i < functions.length; i++)
 					m_itemListModel.addElement(new VWExpressionItem(functions[i][0], functions[i]));
 				break;
-			case 0x20:
-			case 0x40:
+			case VWExpressionBuilderDialog.WAITED_FOR_WORKFLOW_FIELDS:
+			case VWExpressionBuilderDialog.CREATE_WORKFLOW_FIELDS:
 				if (m_workClassProxy != null)
 					addFields(m_workClassProxy.getFields(), -1);
 				break;
-			case 0x200:
-				addFields(m_propertyData.getFields(), 128);
+			case VWExpressionBuilderDialog.XML_DATA_FIELDS:
+				addFields(m_propertyData.getFields(), VWFieldType.FIELD_TYPE_XML);
 				break;
-			case 0x400:
+			case VWExpressionBuilderDialog.PARTNERLINKS:
 				VWPartnerLinkDefinition[] partnerLinks = m_propertyData.getWorkflowDefinition().getPartnerLinks();
 				for (int i = 0; partnerLinks != null && i < partnerLinks.length; i++)
 					m_itemListModel.addElement(new VWExpressionItem(partnerLinks[i].getName(), partnerLinks[i]));
 				break;
-			case 0x800:
-				addFields(m_propertyData.getFields(), 512);
+			case VWExpressionBuilderDialog.GUID_FIELDS:
+				addFields(m_propertyData.getFields(), VWFieldType.FIELD_TYPE_GUID);
 				break;
-			case 0x2000:
+			case VWExpressionBuilderDialog.SLA_DEFINITIONS:
 				addItems(m_propertyData.getVWSession().fetchRegionSLAList(null, -1, false).getSLADefinitions());
 				break;
 			default:
