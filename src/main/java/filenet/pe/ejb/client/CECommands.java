@@ -16,6 +16,7 @@ import filenet.vw.base.solution.SolutionFileContextInfo;
 import filenet.vw.base.solution.SolutionFileWrapper;
 import filenet.vw.base.solution.SolutionInfoWrapper;
 import filenet.vw.base.solution.WflCollectionContextInfo;
+import filenet.vw.server.IPECommands;
 import filenet.vw.server.VWSecurityQueryResults;
 import filenet.vw.server.rpc.LocalRPCName;
 
@@ -154,7 +155,7 @@ public class CECommands
     /** The participants of the names; with RPC_WITH_DOMAIN in options, roleName names the realm to look in. */
     public VWParticipant[] fetchParticipants(String roleName, String[] names, long options)
     {
-        String domain = (options & 65536L) != 0 ? roleName : null; // IPECommands.RPC_WITH_DOMAIN
+        String domain = (options & IPECommands.RPC_WITH_DOMAIN) != 0 ? roleName : null;
         return (VWParticipant[]) run(new CEAPIFetchParticipants(m_ceURI, domain, names, options));
     }
 

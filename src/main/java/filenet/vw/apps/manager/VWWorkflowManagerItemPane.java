@@ -2,6 +2,7 @@ package filenet.vw.apps.manager;
 
 import filenet.vw.api.VWLog;
 import filenet.vw.api.VWLogQuery;
+import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
@@ -41,7 +42,7 @@ public class VWWorkflowManagerItemPane extends JPanel implements IVWFolderSelect
     private static final String TRACKER_QUEUE = "Tracker";
     private static final String[] QUEUE_COLUMNS = { "F_WobNum", "F_Subject", "F_StepName", "F_EnqueueTime" };
     private static final String[] MILESTONE_COLUMNS = { "F_TimeStamp", "F_Text", "F_UserName", "F_WobNum" };
-    private static final String MILESTONE_FILTER = "F_EventType = 3";
+    private static final String MILESTONE_FILTER = "F_EventType = " + VWProcess.EVENT_MILESTONE;
 
     private VWSession m_session;
     private EventListenerList m_listeners = new EventListenerList();

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.utils;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -19,10 +20,10 @@ public class VWStepUtils
 		if (mapNode instanceof VWCompoundStepDefinition)
 		{
 			VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition)mapNode).getInstructions();
-			if (instructions.length == 1 && instructions[0].getAction() == 5)
+			if (instructions.length == 1 && instructions[0].getAction() == VWActionType.ACTION_TYPE_CALL)
 				return 9;
 			for (int i = 0; i < instructions.length; i++)
-				if (instructions[i].getAction() != 23)
+				if (instructions[i].getAction() != VWActionType.ACTION_TYPE_EXECUTE)
 					return 11;
 			return instructions.length == 0 ? 11 : 13;
 		}
@@ -45,7 +46,7 @@ public class VWStepUtils
 		if (mapNode instanceof VWCompoundStepDefinition)
 		{
 			VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition)mapNode).getInstructions();
-			if (instructions.length > 0 && instructions[0].getAction() == 45)
+			if (instructions.length > 0 && instructions[0].getAction() == VWActionType.ACTION_TYPE_SUSPEND_DEADLINE_TIMER)
 				return "filenet.vw.toolkit.design.property.steps.systeminstructions.VWSuspendDeadlineTimerPropertiesPanel";
 		}
 		return null;

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 
 /**
@@ -9,6 +10,6 @@ public class VWDelayParamPanel extends VWExpressionParamPanel
 {
 	public VWDelayParamPanel()
 	{
-		super(VWResource.s_timeToDelayStr, 7);
+		super(VWResource.s_timeToDelayStr, VWActionType.ACTION_TYPE_DELAY);
 	}
 }

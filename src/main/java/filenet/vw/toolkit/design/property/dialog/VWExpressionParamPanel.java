@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
 import filenet.vw.toolkit.utils.VWInstruction;
 
@@ -28,16 +29,16 @@ abstract class VWExpressionParamPanel extends VWBaseParamPanel
 	{
 		switch (m_nActionType)
 		{
-		case 7:
+		case VWActionType.ACTION_TYPE_DELAY:
 			m_textField.setText(VWInstruction.DelayInstructionGetTime(m_instructionDef));
 			break;
-		case 9:
+		case VWActionType.ACTION_TYPE_END_TIMER:
 			m_textField.setText(VWInstruction.EndTimerInstructionGetTime(m_instructionDef));
 			break;
-		case 13:
+		case VWActionType.ACTION_TYPE_RESUME_TIMER:
 			m_textField.setText(VWInstruction.ResumeTimerInstructionGetTime(m_instructionDef));
 			break;
-		case 14:
+		case VWActionType.ACTION_TYPE_RETURN:
 			m_textField.setText(VWInstruction.ReturnInstructionGetRetryOption(m_instructionDef));
 			break;
 		default:
@@ -51,16 +52,16 @@ abstract class VWExpressionParamPanel extends VWBaseParamPanel
 		String text = m_textField.getText();
 		switch (m_nActionType)
 		{
-		case 7:
+		case VWActionType.ACTION_TYPE_DELAY:
 			VWInstruction.DelayInstructionSetTime(m_instructionDef, text);
 			break;
-		case 9:
+		case VWActionType.ACTION_TYPE_END_TIMER:
 			VWInstruction.EndTimerInstructionSetTime(m_instructionDef, text);
 			break;
-		case 13:
+		case VWActionType.ACTION_TYPE_RESUME_TIMER:
 			VWInstruction.ResumeTimerInstructionSetTime(m_instructionDef, text);
 			break;
-		case 14:
+		case VWActionType.ACTION_TYPE_RETURN:
 			VWInstruction.ReturnInstructionSetRetryOption(m_instructionDef, text);
 			break;
 		default:

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import java.awt.Dialog;
 
 /**
@@ -9,6 +10,6 @@ public class VWInvokeParamPanel extends VWWebServiceParamPanel
 {
 	public VWInvokeParamPanel(Dialog parentDialog)
 	{
-		super(39);
+		super(VWActionType.ACTION_TYPE_INVOKE);
 	}
 }

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import java.awt.Dialog;
 
 /**
@@ -9,6 +10,6 @@ public class VWReceiveParamPanel extends VWWebServiceParamPanel
 {
 	public VWReceiveParamPanel(Dialog parentDialog)
 	{
-		super(40);
+		super(VWActionType.ACTION_TYPE_RECEIVE);
 	}
 }

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 
 /**
@@ -9,6 +10,6 @@ public class VWResumeTimerParamPanel extends VWExpressionParamPanel
 {
 	public VWResumeTimerParamPanel()
 	{
-		super(VWResource.s_timerNameStr, 13);
+		super(VWResource.s_timerNameStr, VWActionType.ACTION_TYPE_RESUME_TIMER);
 	}
 }

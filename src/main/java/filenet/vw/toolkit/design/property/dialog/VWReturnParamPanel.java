@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 
 /**
@@ -9,6 +10,6 @@ public class VWReturnParamPanel extends VWExpressionParamPanel
 {
 	public VWReturnParamPanel()
 	{
-		super(VWResource.s_retryOptionStr, 14);
+		super(VWResource.s_retryOptionStr, VWActionType.ACTION_TYPE_RETURN);
 	}
 }

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 
 /**
@@ -9,6 +10,6 @@ public class VWSuspendTimerParamPanel extends VWExpressionParamPanel
 {
 	public VWSuspendTimerParamPanel()
 	{
-		super(VWResource.s_timerNameStr, 16);
+		super(VWResource.s_timerNameStr, VWActionType.ACTION_TYPE_SUSPEND_TIMER);
 	}
 }

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.dialog;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWSimpleInstruction;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
@@ -29,10 +30,10 @@ abstract class VWWebServiceParamPanel extends VWBaseParamPanel
 	{
 		m_partnerLinkComboBox = addComboBox(VWResource.s_partnerLinkStr, false);
 		m_operationComboBox = addComboBox(VWResource.s_operationStr, true);
-		if (m_nActionType != 40)
+		if (m_nActionType != VWActionType.ACTION_TYPE_RECEIVE)
 			m_messageTextField = addExpressionField(VWResource.s_messageStr);
-		if (m_nActionType != 41)
-			m_fieldComboBox = addComboBox(m_nActionType == 39 ? VWResource.s_replyFieldStr : VWResource.s_messageFieldStr, false);
+		if (m_nActionType != VWActionType.ACTION_TYPE_REPLY)
+			m_fieldComboBox = addComboBox(m_nActionType == VWActionType.ACTION_TYPE_INVOKE ? VWResource.s_replyFieldStr : VWResource.s_messageFieldStr, false);
 	}
 
 	protected void readInstruction()
@@ -46,7 +47,7 @@ abstract class VWWebServiceParamPanel extends VWBaseParamPanel
 		if (m_messageTextField != null)
 			m_messageTextField.setText(getParam(2));
 		if (m_fieldComboBox != null)
-			fillComboBox(m_fieldComboBox, getFieldNames(0), getParam(m_nActionType == 39 ? 3 : 2));
+			fillComboBox(m_fieldComboBox, getFieldNames(0), getParam(m_nActionType == VWActionType.ACTION_TYPE_INVOKE ? 3 : 2));
 	}
 
 	protected void writeInstruction(Object source)
@@ -58,7 +59,7 @@ abstract class VWWebServiceParamPanel extends VWBaseParamPanel
 		else if (source == m_messageTextField)
 			setParam(2, m_messageTextField.getText());
 		else
-			setParam(m_nActionType == 39 ? 3 : 2, getSelectedName(m_fieldComboBox));
+			setParam(m_nActionType == VWActionType.ACTION_TYPE_INVOKE ? 3 : 2, getSelectedName(m_fieldComboBox));
 	}
 
 	private String getParam(int nIndex)
@@ -70,7 +71,7 @@ abstract class VWWebServiceParamPanel extends VWBaseParamPanel
 	private void setParam(int nIndex, String value)
 	{
 		VWSimpleInstruction instruction = (VWSimpleInstruction)m_instructionDef;
-		String[] params = new String[m_nActionType == 39 ? 4 : 3];
+		String[] params = new String[m_nActionType == VWActionType.ACTION_TYPE_INVOKE ? 4 : 3];
 		if (instruction.getParams() != null)
 			System.arraycopy(instruction.getParams(), 0, params, 0, Math.min(params.length, instruction.getParams().length));
 		params[nIndex] = value;
