@@ -323,10 +323,7 @@ public class VWAboutHelper extends JDialog implements ActionListener
 		{
 			if (m_copyrightFont == null)
 			{
-				String fontName = VWResource.s_timesNewRomanFont;
-				int fontSize = Integer.valueOf("10").intValue();
-
-				m_copyrightFont = createFont(fontName, fontSize);
+				m_copyrightFont = createFont(VWResource.s_timesNewRomanFont, 10);
 			}
 
 			noticeTextArea.setFont(m_copyrightFont);

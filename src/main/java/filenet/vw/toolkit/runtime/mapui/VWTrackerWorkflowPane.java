@@ -461,9 +461,9 @@ public class VWTrackerWorkflowPane extends VWBaseWorkflowPane
 						}
 					}
 					else if (obj instanceof VWStepDefinition) {
-						VWBaseStepUI route = findStep((VWStepDefinition)obj);
-						if (route != null) {
-							r = route.getBounds();
+						VWBaseStepUI stepUI = findStep((VWStepDefinition)obj);
+						if (stepUI != null) {
+							r = stepUI.getBounds();
 						}
 					}
 					else {

@@ -759,7 +759,7 @@ implements IVWPropertyTab, ActionListener, IVWMapChangedListener,
             	reminderString = "0";
             }
             
-			Long reminder = new Long( ((String)reminderString).trim() ); 
+			Long reminder = new Long( reminderString.trim() ); 
 			int reminderUnit = m_reminderUnitCBox.getSelectedIndex();
 			
 			// Convert the reminder time
