@@ -12,6 +12,7 @@ import com.filenet.api.events.UpdateEvent;
 import com.filenet.api.util.UserContext;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
@@ -94,7 +95,7 @@ public class CaseHandlersTest
         assertNull(data.getComment());
         assertEquals(List.of("Accept", "Reject", "Escalate"), Arrays.asList(data.getStepResponses()));
         assertEquals(VWModeType.MODE_TYPE_IN, data.getParameter("Customer").getMode());
-        assertEquals(8, data.getParameter("Amount").getType());
+        assertEquals(VWFieldType.FIELD_TYPE_FLOAT, data.getParameter("Amount").getType());
         assertEquals(250.0, data.getParameterValue("Amount"));
         for (Runnable wrong : new Runnable[] { () -> data.setSelectedResponse("Pay"), () -> data.setSelectedResponse(""),
                 () -> data.setParameterValue("Amount", "eighty"), () -> data.setParameterValue("Approved", null) })

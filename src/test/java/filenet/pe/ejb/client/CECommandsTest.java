@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWParticipant;
+import filenet.vw.server.IPECommands;
 import filenet.vw.server.VWSecurityQueryResults;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class CECommandsTest
         assertEquals(Arrays.asList("bob", "Partners", null), names(ce.fetchParticipants(null,
                 new String[] {"cn=bob,ou=users,o=sample", "Partners", "nobody"}, 0)));
         assertEquals(Arrays.asList(null, "trent"), names(ce.fetchParticipants("o=partners",
-                new String[] {"bob", "trent"}, 65536L)));
+                new String[] {"bob", "trent"}, IPECommands.RPC_WITH_DOMAIN)));
         assertEquals("[o=sample, o=partners]", Arrays.toString(ce.fetchSecurityDomains()));
     }
 

@@ -3,6 +3,7 @@ package filenet.pe.ejb.client;
 import static org.junit.Assert.*;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWGuid;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.base.solution.CEObjectInfo;
@@ -59,7 +60,7 @@ public class CESolutionCommandsTest
         assertEquals("Claim", claim.getDisplayName());
         assertEquals(Arrays.asList("CLM_ClaimNumber", "CLM_Amount", "CLM_Approved", "CLM_Received", "CLM_Notes"),
                 Arrays.asList(claim.getPropertyTypeNames()));
-        assertEquals(Arrays.asList(1, 8, 4, 16, 2), Arrays.asList(claim.getPropertyType("CLM_ClaimNumber"),
+        assertEquals(Arrays.asList(VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_FLOAT, VWFieldType.FIELD_TYPE_BOOLEAN, VWFieldType.FIELD_TYPE_TIME, VWFieldType.FIELD_TYPE_STRING), Arrays.asList(claim.getPropertyType("CLM_ClaimNumber"),
                 claim.getPropertyType("CLM_Amount"), claim.getPropertyType("CLM_Approved"),
                 claim.getPropertyType("CLM_Received"), claim.getPropertyType("CLM_Notes")));
         assertTrue(claim.getPropertyIsArray("CLM_Notes") && !claim.getPropertyIsArray("CLM_Amount"));
@@ -76,12 +77,12 @@ public class CESolutionCommandsTest
     {
         IPECommands pe = signIn("p8admin", "filenet");
         IPECommands alice = signIn("alice", "secret");
-        SolutionInfoWrapper solution = pe.fetchSolutionFiles(context("p8admin", 1), "CLM_Claim", null);
+        SolutionInfoWrapper solution = pe.fetchSolutionFiles(context("p8admin", SolutionContextInfo.USE_API_CE), "CLM_Claim", null);
         assertEquals("Claims", solution.getSDFWrapper().getSymbolicName());
         assertTrue(solution.getPEConfigWrapper().getFileContents().contains("CLM_Claims"));
         assertNotNull(solution.getGlobalXPDLFile().getWorkflowCollection().getWorkflow("CLM_Intake"));
-        fails(() -> alice.fetchSolutionFiles(context("alice", 1), "CLM_Claim", null), "checked out by \"p8admin\"");
-        fails(() -> pe.fetchSolutionFiles(context("p8admin", 1), "CLM_Nothing", null), "CLM_Nothing");
+        fails(() -> alice.fetchSolutionFiles(context("alice", SolutionContextInfo.USE_API_CE), "CLM_Claim", null), "checked out by \"p8admin\"");
+        fails(() -> pe.fetchSolutionFiles(context("p8admin", SolutionContextInfo.USE_API_CE), "CLM_Nothing", null), "CLM_Nothing");
 
         WflCollectionWrapper xpdl = (WflCollectionWrapper) pe.fetchSolutionFile(
                 solution.getSelectedXPDLFile().getFileContextInfo(), true);
@@ -90,14 +91,14 @@ public class CESolutionCommandsTest
         solution.setSelectedXPDLFile(xpdl);
         pe.updateSolutionFiles(solution, 12);
 
-        SolutionInfoWrapper read = alice.fetchSolutionFiles(context("alice", 1), "CLM_Claim", null);
+        SolutionInfoWrapper read = alice.fetchSolutionFiles(context("alice", SolutionContextInfo.USE_API_CE), "CLM_Claim", null);
         assertEquals("Assess, approve and pay", read.getSelectedXPDLFile().getWorkflowCollection()
                 .getWorkflow("ClaimProcessing").getDescription());
         alice.updateSolutionFiles(read, 0);
-        pe.updateSolutionFiles(pe.fetchSolutionFiles(context("p8admin", 1), "CLM_Claim", null), 0);
+        pe.updateSolutionFiles(pe.fetchSolutionFiles(context("p8admin", SolutionContextInfo.USE_API_CE), "CLM_Claim", null), 0);
 
-        fails(() -> alice.fetchSolutionFiles(context("alice", 1), "CLM_Nothing", null), "CLM_Nothing");
-        SolutionInfoWrapper whole = pe.fetchSolutionFiles(context("p8admin", 1), null, null);
+        fails(() -> alice.fetchSolutionFiles(context("alice", SolutionContextInfo.USE_API_CE), "CLM_Nothing", null), "CLM_Nothing");
+        SolutionInfoWrapper whole = pe.fetchSolutionFiles(context("p8admin", SolutionContextInfo.USE_API_CE), null, null);
         pe.updateSolutionFiles(whole, 11);
         pe.updateSolutionFiles(whole, 0);
     }
@@ -107,7 +108,7 @@ public class CESolutionCommandsTest
     {
         IPECommands pe = signIn("p8admin", "filenet");
         IPECommands alice = signIn("alice", "secret");
-        WflCollectionWrapper xpdl = pe.fetchSolutionFiles(context("p8admin", 2), "CLM_Claim", null).getSelectedXPDLFile();
+        WflCollectionWrapper xpdl = pe.fetchSolutionFiles(context("p8admin", SolutionContextInfo.USE_API_ICM), "CLM_Claim", null).getSelectedXPDLFile();
         WflCollectionContextInfo file = xpdl.getFileContextInfo();
         VWWorkflowDefinition review = pe.updateWorkflowFile(file, "ClaimReview", null, 24);
         review.setDescription("Review a paid claim");
@@ -118,9 +119,9 @@ public class CESolutionCommandsTest
         assertEquals("Peak", pe.lockScenarioDefinitions(file)[0].getName());
         xpdl.setScenarioDefsLocked(true);
 
-        fails(() -> alice.fetchSolutionFiles(context("alice", 2), "CLM_Claim", "ClaimReview"),
+        fails(() -> alice.fetchSolutionFiles(context("alice", SolutionContextInfo.USE_API_ICM), "CLM_Claim", "ClaimReview"),
                 "Unable to lock workflow \"ClaimReview\"");
-        WflCollectionWrapper aliceXpdl = alice.fetchSolutionFiles(context("alice", 2), "CLM_Claim", null)
+        WflCollectionWrapper aliceXpdl = alice.fetchSolutionFiles(context("alice", SolutionContextInfo.USE_API_ICM), "CLM_Claim", null)
                 .getSelectedXPDLFile();
         WflCollectionContextInfo aliceFile = aliceXpdl.getFileContextInfo();
         fails(() -> alice.lockScenarioDefinitions(aliceFile), "locked by p8admin.\nOnly p8admin");

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import com.filenet.wcm.api.ObjectFactory;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWSimpleInstruction;
@@ -150,27 +151,27 @@ public class VWDesignerFunctionsTest
 	{
 		switch (i.getAction())
 		{
-		case 0:
+		case VWActionType.ACTION_TYPE_ASSIGN:
 			return VWInstruction.AssignInstructionGetAssignment(i)[0][1];
-		case 1:
+		case VWActionType.ACTION_TYPE_BEGIN_TIMER:
 			return VWInstruction.BeginTimerInstructionGetName(i);
-		case 5:
+		case VWActionType.ACTION_TYPE_CALL:
 			return VWInstruction.CallInstructionGetSubmap(i);
-		case 6:
+		case VWActionType.ACTION_TYPE_CREATE:
 			return VWInstruction.CreateInstructionGetAssignments(i)[0][1];
-		case 19:
+		case VWActionType.ACTION_TYPE_WAIT_FOR_EVENT:
 			return VWInstruction.WaitForEventInstructionGetTimeOut(i);
-		case 29:
+		case VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT:
 			return VWInstruction.RollBackCheckPointInstructionGetReDoFlag(i);
-		case 43:
+		case VWActionType.ACTION_TYPE_EXPIRATION_TIME_TIMER:
 			return VWInstruction.ExpirationTimeTimerInstructionGetName(i);
-		case 44:
+		case VWActionType.ACTION_TYPE_RESUME_DEADLINE_TIMER:
 			return VWInstruction.ResumeDeadlineTimerInstructionGetDeadline(i);
-		case 8:
+		case VWActionType.ACTION_TYPE_END_ALL_TIMERS:
 			return null;
 		default:
 			String[] params = ((VWSimpleInstruction)i).getParams();
-			return params[i.getAction() >= 39 && i.getAction() <= 41 ? 2 : 0];
+			return params[i.getAction() >= VWActionType.ACTION_TYPE_INVOKE && i.getAction() <= VWActionType.ACTION_TYPE_REPLY ? 2 : 0];
 		}
 	}
 

@@ -5,6 +5,7 @@ import static filenet.vw.toolkit.runtime.VWTrkTestSupport.find;
 import static org.junit.Assert.*;
 
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.toolkit.design.property.VWExpressionTextField;
 import filenet.vw.toolkit.design.property.resources.VWResource;
@@ -150,7 +151,7 @@ public class VWStepPropertiesTest
 		assertEquals("\"Verify \" + ClaimNumber", saved.getSubject());
 		assertEquals("Compare with the receipt", saved.getInstructions());
 		assertEquals("Amount to pay back", saved.getParameterDefinition("Amount").getDescription());
-		assertEquals(3, saved.getParameterDefinition("Amount").getMode());
+		assertEquals(VWModeType.MODE_TYPE_IN_OUT, saved.getParameterDefinition("Amount").getMode());
 		assertEquals("[[Number, ClaimNumber]] [[Amount, 0.0]]", Arrays.deepToString(saved.getPreAssignments()) + " " + Arrays.deepToString(saved.getPostAssignments()));
 		assertEquals("Refunds0 Refunds1 Refunds2", saved.getRuleSet(0) + " " + saved.getRuleSet(1) + " " + saved.getRuleSet(2));
 		assertEquals("Escalate null Escalate", saved.getPreMap() + " " + saved.getOnSaveMap() + " " + saved.getPostMap());

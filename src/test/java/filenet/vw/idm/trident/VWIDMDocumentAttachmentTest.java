@@ -136,7 +136,7 @@ public class VWIDMDocumentAttachmentTest
         });
         press(dialog, "Select");
         VWAttachment a = chosen.get();
-        assertEquals(3, a.getType());
+        assertEquals(VWIDMTridentItem.DOCUMENT, a.getType());
         assertEquals("CMTOS", a.getLibraryName());
         assertEquals(DAMAGE_NOTES, a.getId());
         assertEquals("{5BE9E886-00D5-4D1D-ADB8-95E083D1817F}", a.getVersion());
@@ -170,7 +170,7 @@ public class VWIDMDocumentAttachmentTest
     @Test
     public void checkOutChangeCheckInCancelAndListVersions() throws Exception
     {
-        VWIDMDocumentAttachment a = new VWIDMDocumentAttachment(CLAIM_FORM, null, "CMTOS", 3);
+        VWIDMDocumentAttachment a = new VWIDMDocumentAttachment(CLAIM_FORM, null, "CMTOS", VWIDMTridentItem.LIBRARY_TYPE);
         File local = new File(m_folder.getRoot(), "claim.txt");
         Future<?> done = background(() ->
         {
@@ -252,7 +252,7 @@ public class VWIDMDocumentAttachmentTest
     @Test
     public void aDocumentReservedByAnotherUserCannotBeCheckedOutInOrCancelled()
     {
-        VWIDMDocumentAttachment a = new VWIDMDocumentAttachment(DAMAGE_NOTES, null, "CMTOS", 3);
+        VWIDMDocumentAttachment a = new VWIDMDocumentAttachment(DAMAGE_NOTES, null, "CMTOS", VWIDMTridentItem.LIBRARY_TYPE);
         for (Runnable action : new Runnable[] { a::checkout, a::checkin, a::cancelCheckout })
             try
             {

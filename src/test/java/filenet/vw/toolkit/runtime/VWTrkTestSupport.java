@@ -41,7 +41,7 @@ public class VWTrkTestSupport
 	/** The sample workflow's work items in the queue. */
 	public static List<VWWorkObject> items(VWSession session, String queue)
 	{
-		VWQueueQuery q = session.getQueue(queue).createQuery(null, null, null, 1, "F_WorkFlowNumber = :n", new Object[] { WORKFLOW },
+		VWQueueQuery q = session.getQueue(queue).createQuery(null, null, null, VWQueueQuery.QUERY_READ_LOCKED, "F_WorkFlowNumber = :n", new Object[] { WORKFLOW },
 			VWQueue.FETCH_TYPE_WORKOBJECT);
 		List<VWWorkObject> items = new ArrayList<VWWorkObject>();
 		while (q.hasNext())

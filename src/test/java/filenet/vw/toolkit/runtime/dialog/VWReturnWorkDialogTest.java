@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.toolkit.runtime.VWTrkDataModel;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.table.VWTable;
 
 import java.awt.event.MouseEvent;
@@ -68,7 +69,7 @@ public class VWReturnWorkDialogTest
 			button(confirm.getContentPane(), "Yes").doClick();
 			return null;
 		});
-		for (int i = 0; i < 100 && !m_events.contains(704); i++) // the data model refreshed
+		for (int i = 0; i < 100 && !m_events.contains(VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED); i++)
 			Thread.sleep(50);
 	}
 

@@ -3,6 +3,7 @@ package filenet.vw.toolkit.runtime.property;
 import static filenet.vw.toolkit.runtime.VWTrkTestSupport.*;
 import static org.junit.Assert.*;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.toolkit.runtime.VWTrkDataModel;
@@ -131,7 +132,7 @@ public class VWBasePropPanelTest
 		List<Integer> actions = new ArrayList<Integer>();
 		for (int i = 0; i < functions.getModel().getSize(); i++)
 			actions.add(((VWInstructionDefinition)functions.getModel().getElementAt(i)).getAction());
-		assertEquals(List.of(0, 38, 39, 5), actions); // assign, log, invoke, call
+		assertEquals(List.of(VWActionType.ACTION_TYPE_ASSIGN, VWActionType.ACTION_TYPE_LOG, VWActionType.ACTION_TYPE_INVOKE, VWActionType.ACTION_TYPE_CALL), actions);
 		onEdt(() ->
 		{
 			VWTable assign = find(general, VWTable.class).get(0);

@@ -3,8 +3,10 @@ package filenet.vw.toolkit.design.property.steps;
 import static org.junit.Assert.*;
 
 import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapDefinition;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowCollectionDefinition;
 import filenet.vw.toolkit.utils.VWStepUtils;
@@ -44,11 +46,11 @@ public class VWStepPropertyRulesTest
 	public void caseParametersGetNamesTheStepDoesNotHave() throws Exception
 	{
 		VWStepDefinition step = (VWStepDefinition)map().getMapNode(1);
-		step.createParameter("CLM_Amount", 1, "Amount", 8, false);
+		step.createParameter("CLM_Amount", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_FLOAT, false);
 		for (int i = 1; i <= 2; i++)
 		{
-			VWCaseParameterInfo info = new VWCaseParameterInfo("CLM_Amount", 8, false);
-			info.setMode(3);
+			VWCaseParameterInfo info = new VWCaseParameterInfo("CLM_Amount", VWFieldType.FIELD_TYPE_FLOAT, false);
+			info.setMode(VWModeType.MODE_TYPE_IN_OUT);
 			assertEquals("CLM_Amount" + i, info.createParameterDefinition("CLM_PolicyRef", step, null).getName());
 		}
 		assertEquals("CLM_PolicyRef.CLM_Amount", step.getParameterDefinition("CLM_Amount2").getValue());
