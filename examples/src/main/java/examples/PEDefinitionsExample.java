@@ -57,7 +57,7 @@ public class PEDefinitionsExample
         return b.toString();
     }
 
-    /** Job 1: reads a collection, writes it, reads the written text back and compares. */
+    /** Reads a collection, writes it, reads the written text back and compares. */
     public static void roundTrip(String file)
     {
         VWWorkflowCollectionDefinition c = read(file);
@@ -70,7 +70,7 @@ public class PEDefinitionsExample
         System.out.println("Written " + written.length() + " characters; read back to the same definitions: " + written.equals(again));
     }
 
-    /** Job 2: validates the collection against the region, then with a step sent to a queue the region lacks. */
+    /** Validates the collection against the region, then with a step sent to a queue the region lacks. */
     public static void validate(VWSession session, String file)
     {
         VWWorkflowCollectionDefinition c = read(file);
@@ -80,7 +80,7 @@ public class PEDefinitionsExample
             System.out.println("Step " + e.getName() + " of map " + e.getMapName() + ", queue " + e.getInfo() + ": " + e.getMessage());
     }
 
-    /** Job 3: the region's SLAs and work schedules, an in-basket filter, and definitions that are refused. */
+    /** The region's SLAs and work schedules, an in-basket filter, and definitions that are refused. */
     public static void regionDefinitions(VWSession session)
     {
         VWSLAList slas = session.fetchRegionSLAList(null, -1, false);
@@ -124,7 +124,7 @@ public class PEDefinitionsExample
         }
     }
 
-    /** Job 4: scenarios kept in a collection, renamed, written to a scenario file and read back; an empty one too. */
+    /** Scenarios kept in a collection, renamed, written to a scenario file and read back; an empty one too. */
     public static void scenarios(String file, File dir)
     {
         VWScenarioCollectionDefinition scenarios = new VWScenarioCollectionDefinition(read(file));
@@ -146,7 +146,7 @@ public class PEDefinitionsExample
         System.out.println("Scenarios in the empty file: " + VWScenarioCollectionDefinition.readFromFile(empty).getNumberOfScenarios());
     }
 
-    /** Job 5: a system step's timer, roll-back checkpoint and wait-for-event, read and changed through VWInstruction. */
+    /** A system step's timer, roll-back checkpoint and wait-for-event, read and changed through VWInstruction. */
     public static void instructions(String file)
     {
         VWCompoundStepDefinition step = (VWCompoundStepDefinition)read(file).getWorkflow("ClaimProcessing").getMainMap().getMapNode(2);
