@@ -5,6 +5,7 @@ import filenet.vw.api.VWException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -15,12 +16,18 @@ import java.io.OutputStream;
  */
 public class SerializationUtils
 {
+    /** What an RPC's arguments are made of: the API's classes and the Java values and collections they hold. */
+    private static final ObjectInputFilter PARAMS_FILTER = ObjectInputFilter.Config.createFilter(
+            "filenet.**;com.filenet.api.util.*;java.lang.*;java.util.*;java.math.*;!*");
+
     public static Object[] getParams(String rpc, InputStream in) throws IOException
     {
         Object params;
         try
         {
-            params = new ObjectInputStream(in).readObject();
+            ObjectInputStream o = new ObjectInputStream(in);
+            o.setObjectInputFilter(PARAMS_FILTER);
+            params = o.readObject();
         }
         catch (ClassNotFoundException e)
         {
