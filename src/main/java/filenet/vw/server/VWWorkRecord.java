@@ -4,6 +4,7 @@ import filenet.vw.api.VWException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -16,6 +17,10 @@ import java.util.Base64;
 public class VWWorkRecord implements Serializable
 {
     private static final long serialVersionUID = 1L;
+
+    /** What a record's string version may hold: the record and its key's values. */
+    private static final ObjectInputFilter RECORD_FILTER = ObjectInputFilter.Config.createFilter(
+            "filenet.vw.server.*;filenet.vw.api.*;java.lang.*;java.util.Date;!*");
 
     private final Object[] m_key;
 
@@ -51,6 +56,7 @@ public class VWWorkRecord implements Serializable
     {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getUrlDecoder().decode(s))))
         {
+            in.setObjectInputFilter(RECORD_FILTER);
             Object o = in.readObject();
             return recordClass.isInstance(o) ? (VWWorkRecord) o : null;
         }
