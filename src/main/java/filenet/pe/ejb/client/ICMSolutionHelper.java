@@ -495,16 +495,16 @@ class ICMSolutionHelper
 						if( (lockedWflArray != null) && (lockedWflArray.length > 0) )
 						{
 							pUtils.saveWorkflows(caseXpdlWrapper.getSymbolicName(), lockedWflArray);
+						}
 							
-							// If scenario defs were in locked mode, save them now.
-							if( caseXpdlWrapper.isScenarioDefsLocked() )
-							{
-								VWScenarioCollectionDefinition scenarioCollDef =
-									caseXpdlWrapper.getScenarioCollectionDefinition();
-								pUtils.saveScenarioDefinitions(caseXpdlWrapper.getSymbolicName(),
-									caseXpdlWrapper.getVersionSeriesId(),
-									scenarioCollDef.getScenarios());
-							}
+						// If scenario defs were in locked mode, save them now.
+						if( caseXpdlWrapper.isScenarioDefsLocked() )
+						{
+							VWScenarioCollectionDefinition scenarioCollDef =
+								caseXpdlWrapper.getScenarioCollectionDefinition();
+							pUtils.saveScenarioDefinitions(caseXpdlWrapper.getSymbolicName(),
+								caseXpdlWrapper.getVersionSeriesId(),
+								scenarioCollDef.getScenarios());
 						}
 						break;
 					}

@@ -132,4 +132,18 @@ public class CESolutionCommandsTest
         aliceXpdl.setScenarioDefsLocked(true);
         alice.updateSolutionFile(aliceXpdl, 13);
     }
+
+    @Test
+    public void scenariosEditedWithoutAWorkflowAreSavedThroughTheCaseBuilder()
+    {
+        IPECommands pe = signIn("p8admin", "filenet");
+        WflCollectionWrapper xpdl = pe.fetchSolutionFiles(context("p8admin", SolutionContextInfo.USE_API_ICM), "CLM_Claim", null).getSelectedXPDLFile();
+        pe.lockScenarioDefinitions(xpdl.getFileContextInfo());
+        xpdl.setScenarioDefsLocked(true);
+        xpdl.getScenarioCollectionDefinition().getScenario("Peak").setDescription("Monday mornings");
+        pe.updateSolutionFile(xpdl, 11);
+        pe.updateSolutionFile(xpdl, 13);
+        assertEquals("Monday mornings", ((WflCollectionWrapper) pe.fetchSolutionFile(xpdl.getFileContextInfo(), false))
+                .getScenarioCollectionDefinition().getScenario("Peak").getDescription());
+    }
 }
