@@ -2,6 +2,7 @@ package util;
 
 import static org.junit.Assert.*;
 
+import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWUserInfo;
 
@@ -88,5 +89,23 @@ public class UserToolsTest
         for (VWUserInfo u : s.fetchUserRecords(0, true))
             names.append(u.getName()).append(' ');
         assertTrue(names.toString(), names.toString().contains("dave erin") && names.toString().contains("trent"));
+    }
+
+    @Test
+    public void populateUserInfoGoesOnPastAUserItCannotFetch() throws Exception
+    {
+        VWSession s = new VWSession("p8admin", "filenet", "CP1")
+        {
+            public VWUserInfo fetchUserInfo(String userName)
+            {
+                if (userName.equals("Staff"))
+                    throw new VWException("vw.test.NoUser", "No record for {0}.", userName);
+                return super.fetchUserInfo(userName);
+            }
+        };
+        File log = File.createTempFile("populate", ".out");
+        new PopulateUserInfo(s, log.getPath(), "p8admin");
+        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("No record for Staff.") && text.contains("\t\tdave"));
     }
 }

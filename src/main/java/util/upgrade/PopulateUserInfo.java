@@ -394,10 +394,10 @@ public final class PopulateUserInfo {
     private void createUserInfoRecords(String[] userNames) {
         VWUserInfo userInfo = null;
 
-        try {
-            m_logger.log("Populate user info records for users:");
+        m_logger.log("Populate user info records for users:");
 
-            for (int j = 0; j < userNames.length; j++) {
+        for (int j = 0; j < userNames.length; j++) {
+            try {
                 userInfo = m_vwSession.fetchUserInfo(userNames[j]);
 
                 if (userInfo != null) {
@@ -423,13 +423,13 @@ public final class PopulateUserInfo {
                     }
                 }
             }
-        }
-        catch (Exception ex) {
-            if (m_logger != null) {
-                m_logger.log(ex);
-            }
-            else {
-                ex.printStackTrace();
+            catch (Exception ex) {
+                if (m_logger != null) {
+                    m_logger.log(ex);
+                }
+                else {
+                    ex.printStackTrace();
+                }
             }
         }
     }
